@@ -1,0 +1,8 @@
+package com.obnetro.smyouth;
+
+/**
+ * Binding resource ids; _all is 0 and stands for every bindable property.
+ */
+public class BR {
+    public static final int _all = 0;
+}

@@ -1,0 +1,7 @@
+package com.obnetro.smyouth.adapter;
+
+/**
+ * Declares no members.
+ */
+public class UiBinder {
+}

@@ -1,0 +1,7 @@
+package com.obnetro.smyouth.controllers;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ShwePlayerOld {
+}

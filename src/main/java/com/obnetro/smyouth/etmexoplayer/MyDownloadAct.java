@@ -1,0 +1,7 @@
+package com.obnetro.smyouth.etmexoplayer;
+
+/**
+ * Declares no fields or methods; only the type name exists.
+ */
+public class MyDownloadAct {
+}

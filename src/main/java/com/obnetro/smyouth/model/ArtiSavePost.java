@@ -1,0 +1,25 @@
+package com.obnetro.smyouth.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body with no getters, so Gson reads the fields directly. Only the annotations set the
+ * api_*, phone and article_list keys.
+ */
+public class ArtiSavePost {
+  @SerializedName("api_user")
+  private String user;
+  @SerializedName("api_password")
+  private String password;
+  @SerializedName("phone")
+  private String phoone;
+  @SerializedName("article_list")
+  private String artilist;
+
+  public ArtiSavePost(String user, String password,String phoone,String artilist) {
+    this.user = user;
+    this.password = password;
+    this.phoone = phoone;
+    this.artilist = artilist;
+  }
+}

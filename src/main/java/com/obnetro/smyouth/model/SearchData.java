@@ -1,0 +1,7 @@
+package com.obnetro.smyouth.model;
+
+/**
+ * Has no fields, so an instance carries no data.
+ */
+public class SearchData {
+}

@@ -1,0 +1,21 @@
+package com.obnetro.smyouth.postmodel;
+
+import com.google.gson.annotations.SerializedName;
+
+public class QueryPost {
+    @SerializedName("api_user")
+    private String user;
+    @SerializedName("api_password")
+    private String password;
+    /**
+     * The value of keyWork is sent under the JSON key query.
+     */
+    @SerializedName("query")
+    private String keyWork;
+
+    public QueryPost(String user, String password, String keyWork) {
+        this.user = user;
+        this.password = password;
+        this.keyWork = keyWork;
+    }
+}

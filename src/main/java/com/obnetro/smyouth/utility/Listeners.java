@@ -1,0 +1,3 @@
+package com.obnetro.smyouth.utility;
+
+public class Listeners{}

@@ -1,0 +1,7 @@
+package com.obnetro.smyouth.view;
+
+/**
+ * Holds no fields or methods.
+ */
+public class Text_View {
+}

@@ -1,0 +1,10 @@
+package me.zalvivan.mdetect;
+
+public final class R {
+    private R() {}
+    public static final class string {
+        public static final int app_name = 0x7f10002b;
+
+        private string() {}
+    }
+}

@@ -1,0 +1,19 @@
+package postmodel;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body that carries only the API credentials, "api_user" and "api_password".
+ */
+public class AdminNoti {
+    @SerializedName("api_user")
+    private String user;
+    @SerializedName("api_password")
+    private String password;
+
+
+    public AdminNoti(String user, String password) {
+        this.user = user;
+        this.password = password;
+    }
+}
