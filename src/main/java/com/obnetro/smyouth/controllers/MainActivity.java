@@ -1,0 +1,4 @@
+package com.obnetro.smyouth.controllers;
+
+public class MainActivity {
+}

@@ -1,0 +1,4 @@
+package com.obnetro.smyouth.customView;
+
+public class ShwePlayer {
+}

@@ -1,0 +1,13 @@
+package com.obnetro.smyouth.datasync;
+
+import retrofit2.Retrofit;
+
+/**
+ * Retrofit for the server that ApiCall's setting names.
+ */
+public class PaymentCall {
+
+    public static Retrofit getClient() {
+        return ApiCall.client(ApiCall.getServer());
+    }
+}

@@ -1,0 +1,4 @@
+package com.obnetro.smyouth.etmexoplayer;
+
+public class DownloadCaller {
+}

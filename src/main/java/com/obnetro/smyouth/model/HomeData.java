@@ -1,0 +1,4 @@
+package com.obnetro.smyouth.model;
+
+public class HomeData {
+}

@@ -1,0 +1,4 @@
+package com.obnetro.smyouth.postmodel;
+
+public class UserDataPost {
+}

@@ -1,0 +1,4 @@
+package com.obnetro.smyouth.view;
+
+public class About {
+}
