@@ -23,5 +23,5 @@ for a in $T/aars-main/*.aar; do
   [ "$pkg" = androidx.cardview ] || P+=($pkg)      # androidx.cardview.R is checked in as source
 done
 EXTRA=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay -M $B/src/main/AndroidManifest.xml -S $B/src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M $B/src/main/AndroidManifest.xml -A $B/src/main/assets -S $B/src/main/res "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r --extra-packages "$EXTRA" -F $T/resources.ap_

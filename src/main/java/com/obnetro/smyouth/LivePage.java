@@ -35,7 +35,6 @@ import com.obnetro.smyouth.dataRepo.ApiData;
 import com.obnetro.smyouth.dataRepo.DataLive;
 import com.obnetro.smyouth.datasync.ApiCall;
 import com.obnetro.smyouth.datasync.ApiInterface;
-import com.obnetro.smyouth.etmexoplayer.DlService;
 import com.obnetro.smyouth.etmexoplayer.DownloadCaller;
 import com.obnetro.smyouth.model.Auth;
 import com.obnetro.smyouth.tool.GetPref;
@@ -180,7 +179,6 @@ public class LivePage extends AppCompatActivity{
     String notiId;
     protected String userAgent;
     private String useragent;
-    DlService dlService;
     MainActivity.DownloadTask dlTask;
     Dialog mFullScreenDialog;
     List<StreamKey> streamKeys = new ArrayList<>();

@@ -804,7 +804,7 @@ public class ApiData {
                             DataLive.getC().setString.postValue(settingMap);
                         } else if (request.equalsIgnoreCase("faq")) {
 
-                            settingMap.put("about_us", s);
+                            settingMap.put("faq", s);
                             DataLive.getC().setString.postValue(settingMap);
                         } else {
                             settingMap.put(request, s);

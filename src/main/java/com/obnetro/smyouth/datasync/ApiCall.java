@@ -1,5 +1,8 @@
 package com.obnetro.smyouth.datasync;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.Random;
@@ -35,12 +38,14 @@ public class ApiCall {
         return server.endsWith("/") ? server : server + "/";
     }
 
+    /** Replies are handed to the callbacks on the main thread. */
     public static Retrofit client(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(getNewHttpClient())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 

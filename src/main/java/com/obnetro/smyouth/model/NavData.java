@@ -19,6 +19,11 @@ public class NavData {
     @SerializedName("sorting")
     private String sorting;
 
+    public NavData(String tittle, String cid) {
+        this.tittle = tittle;
+        this.cid = cid;
+    }
+
     public String getTittle() {
         return tittle;
     }

@@ -9,13 +9,13 @@ public class TopUpResponse {
     @SerializedName("status")
     private String status;
     @SerializedName("numdays")
-    private String numdays;
+    private int numdays;
 
     public String getStatus() {
         return status;
     }
 
-    public String getNumdays() {
+    public int getNumdays() {
         return numdays;
     }
 }

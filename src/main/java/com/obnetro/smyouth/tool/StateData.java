@@ -10,7 +10,7 @@ import com.obnetro.smyouth.view.MyListFragment;
 import com.obnetro.smyouth.view.NewsList;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.offline.TrackKey;
+import com.google.android.exoplayer2.offline.StreamKey;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -25,7 +25,7 @@ import java.util.Set;
 public class StateData {
     public static List<Format> trackList = new ArrayList<>();
     public static List<String> trackString = new ArrayList<>();
-    public static List<TrackKey> trackKeys = new ArrayList<>();
+    public static List<StreamKey> trackKeys = new ArrayList<>();
     public static String country = "MM";
     private static StateData ourInstance = new StateData();
     public  ArticleData currentItem;
@@ -77,11 +77,11 @@ public class StateData {
         this.exoPlayer = exoPlayer;
     }
 
-    public static List<TrackKey> getTrackKeys() {
+    public static List<StreamKey> getTrackKeys() {
         return trackKeys;
     }
 
-    public void setTrackKeys(List<TrackKey> trackKeys) {
+    public void setTrackKeys(List<StreamKey> trackKeys) {
         StateData.trackKeys = trackKeys;
     }
 
