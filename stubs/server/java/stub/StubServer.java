@@ -51,9 +51,8 @@ public class StubServer {
 
     private StubServer() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(base(), "stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        http = HttpServer.create();
         http.createContext("/", this::handle);
-        http.start();
     }
 
     private static String base() {
@@ -62,7 +61,15 @@ public class StubServer {
 
     /** Starts the server once for this JVM and gives it. */
     public static synchronized StubServer start() throws IOException {
-        if (running == null) running = new StubServer();
+        if (running == null) {
+            running = new StubServer();
+            try {
+                running.http.bind(new InetSocketAddress("127.0.0.1", PORT), 0);
+                running.http.start();
+            } catch (java.net.BindException e) {
+                // another test sandbox of this JVM loaded this class too and serves the port
+            }
+        }
         return running;
     }
 
@@ -215,7 +222,8 @@ public class StubServer {
                 return comments.getOrDefault(s(req, "news_story_id"), new JsonArray());
             case "get_setting_content": {
                 JsonObject texts = data.getAsJsonObject("texts");
-                return texts.has(s(req, "request")) ? s(texts, s(req, "request")) : "";
+                // a JSON string: the client that reads it (HeCall) converts with Gson only
+                return new com.google.gson.JsonPrimitive(texts.has(s(req, "request")) ? s(texts, s(req, "request")) : "");
             }
             case "custom_noti":
                 return data.get("admin_noti");

@@ -1,0 +1,69 @@
+package com.obnetro.smyouth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.obnetro.smyouth.controllers.MainActivity;
+import com.obnetro.smyouth.dataRepo.DataLive;
+import com.obnetro.smyouth.model.HomeV;
+import com.obnetro.smyouth.pagerAdapter.FragmentAdapter;
+import com.obnetro.smyouth.tool.GetPref;
+import com.obnetro.smyouth.view.About;
+import com.obnetro.smyouth.view.ChildView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.List;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class JobsTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StubServer.start();
+    }
+
+    @Test
+    public void firstRunShowsTheCategoryChoice() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTest.await(() -> false);
+        assertEquals(View.VISIBLE, main.intrframe.getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.intrframe) instanceof ChildView);
+    }
+
+    @Test
+    public void aHomeRowOpensItsArticleInTheArticlePager() throws Exception {
+        new GetPref(RuntimeEnvironment.getApplication()).setCatData("11-21-31");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTest.await(() -> DataLive.getC().homeLive.getValue() != null);
+        HomeV home = DataLive.getC().homeLive.getValue();
+        assertNotNull(home);
+        List<HomeV.ArticleLatest> latest = home.getArticle();
+        main.onHomeClick(latest.get(2).getId(), "", latest.size(), latest);
+        StartTest.await(() -> false);
+        assertEquals(View.VISIBLE, main.viewPager.getVisibility());
+        assertEquals(2, main.viewPager.getCurrentItem());
+        assertEquals(latest.get(2).getId(), ((FragmentAdapter) main.viewPager.getAdapter()).getId(2));
+    }
+
+    @Test
+    public void faqTextIsKeptUnderItsOwnName() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), About.class).putExtra("show", "faq");
+        Robolectric.buildActivity(About.class, intent).setup();
+        StartTest.await(() -> DataLive.getC().setString.getValue() != null && DataLive.getC().setString.getValue().get("faq") != null);
+        assertTrue(DataLive.getC().setString.getValue().get("faq").contains("How do I subscribe"));
+    }
+}
