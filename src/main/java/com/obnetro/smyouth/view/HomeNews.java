@@ -556,7 +556,7 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
         ArticleData artData = ApiData.getApiC().homeV.getSlider().get(pos).getArticle();
         StateData.getInstance().setArtList(sliderArticleList);
         pref.setPagePos(pos);
-        main.onNewsListSelected(artData.getId(), artData.getTitle(), artData.getDate(), artData.getTitle(), artData.getBody(), artData.getImage(), sliderArticleList);
+        main.onNewsListSelected(artData.getId(), artData.getNid(), artData.getDate(), artData.getTitle(), artData.getBody(), artData.getImage(), sliderArticleList);
     }
 
     public void onFavSelected(String link, String cName, int pos, List<CatItems> catItemsList) {
