@@ -265,20 +265,21 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     }
 
     private void showDetail(androidx.fragment.app.Fragment fragment) {
-        detailFrame.setVisibility(View.VISIBLE);
-        listPager.setVisibility(View.INVISIBLE);
-        subNewsPager.setVisibility(View.INVISIBLE);
-        viewPager.setVisibility(View.INVISIBLE);
+        showOnly(detailFrame);
         getSupportFragmentManager().beginTransaction().replace(R.id.detalframe, fragment).commitAllowingStateLoss();
     }
 
     private void showList(androidx.viewpager.widget.PagerAdapter adapter, int pos) {
         subNewsPager.setAdapter(adapter);
         subNewsPager.setCurrentItem(pos);
-        subNewsPager.setVisibility(View.VISIBLE);
-        listPager.setVisibility(View.INVISIBLE);
-        detailFrame.setVisibility(View.INVISIBLE);
-        viewPager.setVisibility(View.INVISIBLE);
+        showOnly(subNewsPager);
+    }
+
+    /** Shows one of the four content containers and hides the other three. */
+    private void showOnly(View shown) {
+        for (View container : new View[]{listPager, subNewsPager, viewPager, detailFrame}) {
+            container.setVisibility(container == shown ? View.VISIBLE : View.INVISIBLE);
+        }
     }
 
     @Override
@@ -345,10 +346,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         isPager = true;
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(pos);
-        viewPager.setVisibility(View.VISIBLE);
-        listPager.setVisibility(View.INVISIBLE);
-        subNewsPager.setVisibility(View.INVISIBLE);
-        detailFrame.setVisibility(View.INVISIBLE);
+        showOnly(viewPager);
         tabLayout.setVisibility(View.GONE);
         navigaton.setVisibility(View.GONE);
     }
@@ -368,10 +366,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     /** Back to the category pager with its tabs and the bottom navigation. */
     public void showBottmHome() {
         isPager = false;
-        listPager.setVisibility(View.VISIBLE);
-        subNewsPager.setVisibility(View.INVISIBLE);
-        viewPager.setVisibility(View.INVISIBLE);
-        detailFrame.setVisibility(View.INVISIBLE);
+        showOnly(listPager);
         tabLayout.setVisibility(View.VISIBLE);
         navigaton.setVisibility(View.VISIBLE);
         if (listPager.getAdapter() != null) tabLayout.setupWithViewPager(listPager);
