@@ -39,7 +39,7 @@ public class JobsTest {
     @Test
     public void firstRunShowsTheCategoryChoice() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTest.await(() -> false);
+        StartTest.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.intrframe) != null);
         assertEquals(View.VISIBLE, main.intrframe.getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.intrframe) instanceof ChildView);
     }
@@ -53,7 +53,6 @@ public class JobsTest {
         assertNotNull(home);
         List<HomeV.ArticleLatest> latest = home.getArticle();
         main.onHomeClick(latest.get(2).getId(), "", latest.size(), latest);
-        StartTest.await(() -> false);
         assertEquals(View.VISIBLE, main.viewPager.getVisibility());
         assertEquals(2, main.viewPager.getCurrentItem());
         assertEquals(latest.get(2).getId(), ((FragmentAdapter) main.viewPager.getAdapter()).getId(2));
