@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.obnetro.smyouth.controllers.MainActivity;
+import com.obnetro.smyouth.controllers.Subscribe;
 import com.obnetro.smyouth.dataRepo.DataLive;
 import com.obnetro.smyouth.model.HomeV;
 import com.obnetro.smyouth.pagerAdapter.FragmentAdapter;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -64,5 +66,13 @@ public class JobsTest {
         Robolectric.buildActivity(About.class, intent).setup();
         StartTest.await(() -> DataLive.getC().setString.getValue() != null && DataLive.getC().setString.getValue().get("faq") != null);
         assertTrue(DataLive.getC().setString.getValue().get("faq").contains("How do I subscribe"));
+    }
+
+    @Test
+    public void theOlderLauncherAsksANewUserOffMobileDataForANumber() throws Exception {
+        Robolectric.buildActivity(Subscribe.class).setup();
+        StartTest.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.landing_layout) != null);
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.login_intro).getVisibility());
     }
 }

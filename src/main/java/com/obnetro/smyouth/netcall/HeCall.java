@@ -1,5 +1,7 @@
 package com.obnetro.smyouth.netcall;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.obnetro.smyouth.datasync.ApiCall;
@@ -53,6 +55,7 @@ public class HeCall {
                 .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(vas_url)
                 .client(ApiCall.getNewHttpClient())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
