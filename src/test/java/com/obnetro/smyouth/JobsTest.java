@@ -1,7 +1,6 @@
 package com.obnetro.smyouth;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -10,9 +9,6 @@ import android.view.View;
 import com.obnetro.smyouth.controllers.MainActivity;
 import com.obnetro.smyouth.controllers.Subscribe;
 import com.obnetro.smyouth.dataRepo.DataLive;
-import com.obnetro.smyouth.model.HomeV;
-import com.obnetro.smyouth.pagerAdapter.FragmentAdapter;
-import com.obnetro.smyouth.tool.GetPref;
 import com.obnetro.smyouth.view.About;
 import com.obnetro.smyouth.view.ChildView;
 
@@ -22,15 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobsTest {
 
     @BeforeClass
@@ -44,20 +40,6 @@ public class JobsTest {
         StartTest.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.intrframe) != null);
         assertEquals(View.VISIBLE, main.intrframe.getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.intrframe) instanceof ChildView);
-    }
-
-    @Test
-    public void aHomeRowOpensItsArticleInTheArticlePager() throws Exception {
-        new GetPref(RuntimeEnvironment.getApplication()).setCatData("11-21-31");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StartTest.await(() -> DataLive.getC().homeLive.getValue() != null);
-        HomeV home = DataLive.getC().homeLive.getValue();
-        assertNotNull(home);
-        List<HomeV.ArticleLatest> latest = home.getArticle();
-        main.onHomeClick(latest.get(2).getId(), "", latest.size(), latest);
-        assertEquals(View.VISIBLE, main.viewPager.getVisibility());
-        assertEquals(2, main.viewPager.getCurrentItem());
-        assertEquals(latest.get(2).getId(), ((FragmentAdapter) main.viewPager.getAdapter()).getId(2));
     }
 
     @Test

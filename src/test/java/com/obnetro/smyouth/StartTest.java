@@ -34,6 +34,7 @@ import stub.StubServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
     @BeforeClass
@@ -56,7 +57,6 @@ public class StartTest {
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
     }
 
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     public void startShowsTheCategoriesFromTheServer() throws Exception {
         new GetPref(RuntimeEnvironment.getApplication()).setCatData("11-21-31");

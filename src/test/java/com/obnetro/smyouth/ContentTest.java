@@ -1,0 +1,130 @@
+package com.obnetro.smyouth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.fragment.app.Fragment;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
+import com.obnetro.smyouth.adapter.HomeAdapter;
+import com.obnetro.smyouth.adapter.SubAdapter;
+import com.obnetro.smyouth.dataRepo.DataLive;
+import com.obnetro.smyouth.model.HomeV;
+import com.obnetro.smyouth.pagerAdapter.FragmentAdapter;
+import com.obnetro.smyouth.pagerAdapter.ZipZapDetailPaager;
+import com.obnetro.smyouth.tool.StateData;
+import com.obnetro.smyouth.view.HomeNews;
+import com.obnetro.smyouth.controllers.MainActivity;
+import com.obnetro.smyouth.tool.GetPref;
+import com.obnetro.smyouth.view.ChildView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+
+/** The content jobs from the start: category choice, home feed, category tabs and lists. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ContentTest {
+
+    static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = StubServer.start();
+    }
+
+    static <T extends View> List<T> find(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) out.add(type.cast(v));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) find(((ViewGroup) v).getChildAt(i), type, out);
+        return out;
+    }
+
+    static List<RecyclerView> subGrids(View root) {
+        List<RecyclerView> grids = new ArrayList<>();
+        for (RecyclerView rv : find(root, RecyclerView.class, new ArrayList<>())) if (rv.getAdapter() instanceof SubAdapter && rv.getChildCount() > 0) grids.add(rv);
+        return grids;
+    }
+
+    @Test
+    public void firstRunNeedsThreeCategoriesBeforeNext() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        StartTest.await(() -> subGrids(main.intrframe).size() == 3);
+        ChildView choice = (ChildView) main.getSupportFragmentManager().findFragmentById(R.id.intrframe);
+        View next = choice.getView().findViewById(R.id.next_btn_holder);
+        subGrids(main.intrframe).get(0).getChildAt(0).performClick();
+        subGrids(main.intrframe).get(1).getChildAt(1).performClick();
+        next.performClick();
+        StartTest.await(() -> false);
+        assertEquals(choice, main.getSupportFragmentManager().findFragmentById(R.id.intrframe));
+        assertFalse(pref.isFavChoosen());
+        subGrids(main.intrframe).get(2).getChildAt(0).performClick();
+        next.performClick();
+        StartTest.await(() -> main.listPager.getAdapter() != null);
+        assertEquals("11-22-31", pref.getCatData());
+        assertTrue(pref.isFavChoosen());
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.intrframe));
+        assertEquals(4, main.tabLayout.getTabCount());
+    }
+
+    static MainActivity startOnHome() throws InterruptedException {
+        new GetPref(RuntimeEnvironment.getApplication()).setCatData("11-21-31");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StartTest.await(() -> homeRows(main) != null);
+        return main;
+    }
+
+    static RecyclerView homeRows(MainActivity main) {
+        for (RecyclerView rv : find(main.listPager, RecyclerView.class, new ArrayList<>())) {
+            if (rv.getAdapter() instanceof HomeAdapter && rv.getChildCount() > 0) return rv;
+        }
+        return null;
+    }
+
+    @Test
+    public void aHomeRowOpensItsArticleAndCountsTheView() throws Exception {
+        MainActivity main = startOnHome();
+        HomeV home = DataLive.getC().homeLive.getValue();
+        String id = home.getArticle().get(1).getId();
+        Integer before = server.counts.getOrDefault(id, 0);
+        homeRows(main).getChildAt(1).performClick();
+        StartTest.await(() -> server.counts.getOrDefault(id, 0) > before);
+        assertEquals(before + 1, (int) server.counts.get(id));
+        assertEquals(View.VISIBLE, main.viewPager.getVisibility());
+        assertEquals(id, ((FragmentAdapter) main.viewPager.getAdapter()).getId(main.viewPager.getCurrentItem()));
+    }
+
+    @Test
+    public void aSlideOpensItsOwnArticle() throws Exception {
+        MainActivity main = startOnHome();
+        SliderLayout slider = find(main.listPager, SliderLayout.class, new ArrayList<>()).get(0);
+        HomeNews feed = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeNews) feed = (HomeNews) f;
+        BaseSliderView slide = slider.getCurrentSlider();
+        feed.onSliderClick(slide);
+        StartTest.await(() -> main.viewPager.getAdapter() instanceof ZipZapDetailPaager);
+        int pos = slide.getBundle().getInt("slide_pos");
+        String nid = DataLive.getC().homeLive.getValue().getSlider().get(pos).getArticle().getId();
+        assertEquals(nid, StateData.getInstance().artList.get(main.viewPager.getCurrentItem()).getId());
+    }
+}
