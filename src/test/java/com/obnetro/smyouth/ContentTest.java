@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,13 +16,17 @@ import androidx.fragment.app.Fragment;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.obnetro.smyouth.adapter.HomeAdapter;
+import com.obnetro.smyouth.adapter.NewsListAdapter;
 import com.obnetro.smyouth.adapter.SubAdapter;
+import com.obnetro.smyouth.adapter.SubListAdapter;
+import com.obnetro.smyouth.model.ArticleData;
 import com.obnetro.smyouth.dataRepo.DataLive;
 import com.obnetro.smyouth.model.HomeV;
 import com.obnetro.smyouth.pagerAdapter.FragmentAdapter;
 import com.obnetro.smyouth.pagerAdapter.ZipZapDetailPaager;
 import com.obnetro.smyouth.tool.StateData;
 import com.obnetro.smyouth.view.HomeNews;
+import com.obnetro.smyouth.view.NotificationView;
 import com.obnetro.smyouth.controllers.MainActivity;
 import com.obnetro.smyouth.tool.GetPref;
 import com.obnetro.smyouth.view.ChildView;
@@ -126,5 +131,48 @@ public class ContentTest {
         int pos = slide.getBundle().getInt("slide_pos");
         String nid = DataLive.getC().homeLive.getValue().getSlider().get(pos).getArticle().getId();
         assertEquals(nid, StateData.getInstance().artList.get(main.viewPager.getCurrentItem()).getId());
+    }
+
+    static RecyclerView rowsOf(View root, Class<?> adapter) {
+        for (RecyclerView rv : find(root, RecyclerView.class, new ArrayList<>())) {
+            if (adapter.isInstance(rv.getAdapter()) && rv.getChildCount() > 0 && rv.getGlobalVisibleRect(new android.graphics.Rect())) return rv;
+        }
+        return null;
+    }
+
+    @Test
+    public void aCategoryTabListsItsSubCategoriesWhoseArticlesOpen() throws Exception {
+        MainActivity main = startOnHome();
+        main.listPager.setCurrentItem(1, false);
+        StartTest.await(() -> rowsOf(main.listPager, SubListAdapter.class) != null);
+        rowsOf(main.listPager, SubListAdapter.class).getChildAt(1).performClick();
+        StartTest.await(() -> rowsOf(main.subNewsPager, NewsListAdapter.class) != null);
+        assertEquals(View.VISIBLE, main.subNewsPager.getVisibility());
+        assertEquals(1, main.subNewsPager.getCurrentItem());
+        View firstRow = rowsOf(main.subNewsPager, NewsListAdapter.class).getChildAt(0);
+        String title = ((TextView) firstRow.findViewById(R.id.news_tittle)).getText().toString();
+        firstRow.performClick();
+        StartTest.await(() -> main.viewPager.getVisibility() == View.VISIBLE);
+        assertTrue(main.viewPager.getAdapter() instanceof ZipZapDetailPaager);
+        ArticleData opened = StateData.getInstance().artList.get(main.viewPager.getCurrentItem());
+        assertEquals("12", opened.getCateogryId());
+        assertEquals(title, opened.getTitle());
+    }
+
+    @Test
+    public void theBottomNavigationSwitchesBetweenHomeSavedAndInbox() throws Exception {
+        new GetPref(RuntimeEnvironment.getApplication()).setArtiSaveList("2-5");
+        MainActivity main = startOnHome();
+        main.navigaton.setSelectedItemId(R.id.nav_saved);
+        StartTest.await(() -> rowsOf(main.subNewsPager, NewsListAdapter.class) != null);
+        assertEquals(2, rowsOf(main.subNewsPager, NewsListAdapter.class).getAdapter().getItemCount());
+        main.navigaton.setSelectedItemId(R.id.nav_noti);
+        StartTest.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.detalframe) != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.detalframe) instanceof NotificationView);
+        assertEquals(View.VISIBLE, main.detailFrame.getVisibility());
+        main.navigaton.setSelectedItemId(R.id.nav_home);
+        StartTest.await(() -> false);
+        assertEquals(View.VISIBLE, main.listPager.getVisibility());
+        assertEquals(View.INVISIBLE, main.detailFrame.getVisibility());
     }
 }

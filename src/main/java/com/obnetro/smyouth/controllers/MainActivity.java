@@ -284,6 +284,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
 
     @Override
     public void onSubSelected(String id, String name, int pos, List<Categorylist.ChildList> subCat) {
+        for (int i = 0; i < subCat.size(); i++) if (subCat.get(i).getId().equals(id)) pos = i;
         showList(new ListFragmentAdapter(getSupportFragmentManager(), subCat.size(), subCat, tabLayout, this), pos);
         tabLayout.setupWithViewPager(subNewsPager);
     }
