@@ -42,11 +42,14 @@ public class StartTest {
         StubServer.start();
     }
 
-    /** Runs the main looper until cond holds or ten seconds pass (network replies come in on it). */
+    /**
+     * Runs the main looper, its clock moving with real time, until cond holds or ten seconds pass
+     * (network replies come in on it).
+     */
     static void await(java.util.function.BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }

@@ -1,0 +1,159 @@
+package com.obnetro.smyouth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obnetro.smyouth.adapter.NewsListAdapter;
+import com.obnetro.smyouth.adapter.SubListAdapter;
+import com.obnetro.smyouth.controllers.MainActivity;
+import com.obnetro.smyouth.dataRepo.CheckUser;
+import com.obnetro.smyouth.datasync.ApiCall;
+import com.obnetro.smyouth.model.ArticleData;
+import com.obnetro.smyouth.tool.GetPref;
+import com.obnetro.smyouth.tool.StateData;
+import com.obnetro.smyouth.view.ZipZapDetail;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import stub.StubServer;
+
+/** The article page, opened from a category list as the app does. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ArticleTest {
+    static final String PHONE = "959450000001";
+    static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = StubServer.start();
+    }
+
+    /** Category "News", sub-category "World", its first row. */
+    static MainActivity openWorldArticle() throws Exception {
+        MainActivity main = ContentTest.startOnHome();
+        main.listPager.setCurrentItem(1, false);
+        StartTest.await(() -> ContentTest.rowsOf(main.listPager, SubListAdapter.class) != null);
+        ContentTest.rowsOf(main.listPager, SubListAdapter.class).getChildAt(1).performClick();
+        StartTest.await(() -> ContentTest.rowsOf(main.subNewsPager, NewsListAdapter.class) != null);
+        ContentTest.rowsOf(main.subNewsPager, NewsListAdapter.class).getChildAt(0).performClick();
+        StartTest.await(() -> page(main) != null && page(main).getView() != null);
+        return main;
+    }
+
+    static ZipZapDetail page(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ZipZapDetail && f.getUserVisibleHint() && f.getView() != null) return (ZipZapDetail) f;
+        }
+        return null;
+    }
+
+    static ArticleData shown(MainActivity main) {
+        return StateData.getInstance().artList.get(main.viewPager.getCurrentItem());
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) page(main).getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anArticleShowsItsTitleAuthorDateCategoryAndBody() throws Exception {
+        MainActivity main = openWorldArticle();
+        ArticleData a = shown(main);
+        assertEquals(a.getTitle(), text(main, R.id.dtittleTv));
+        assertEquals(a.getAuthor() + " | " + a.getDate(), text(main, R.id.detailAuthor));
+        assertEquals("World", text(main, R.id.detailCategory));
+        assertTrue(text(main, R.id.news_detail).contains("A new river bridge") || text(main, R.id.news_detail).contains("World leaders"));
+    }
+
+    @Test
+    public void aRelatedArticleOpensOnlyForASubscriber() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone(PHONE);
+        MainActivity main = openWorldArticle();
+        String title = text(main, R.id.dtittleTv);
+        RecyclerView related = page(main).getView().findViewById(R.id.relatedRcycler);
+        StartTest.await(() -> related.getChildCount() > 1);
+        assertTrue(related.getAdapter().getItemCount() <= 6);
+        View other = null;
+        for (int i = 0; i < related.getChildCount(); i++) {
+            TextView t = related.getChildAt(i).findViewById(i % 2 == 0 ? R.id.news_tittle : R.id.tittleLeft);
+            if (!title.equals(t.getText().toString())) other = related.getChildAt(i);
+        }
+        String otherTitle = ((TextView) other.findViewById(related.indexOfChild(other) % 2 == 0 ? R.id.news_tittle : R.id.tittleLeft)).getText().toString();
+        other.performClick();
+        StartTest.await(() -> false);
+        assertEquals(title, text(main, R.id.dtittleTv));
+
+        server.subscribe(PHONE);
+        new CheckUser(main).getUserInfo(main);
+        StartTest.await(() -> ApiCall.isUser().equals(pref.getShweUser()));
+        other.performClick();
+        StartTest.await(() -> otherTitle.equals(text(main, R.id.dtittleTv)));
+        assertEquals(otherTitle, text(main, R.id.dtittleTv));
+    }
+
+    @Test
+    public void aCommentIsPostedInTheChosenEncodingAndAnEmptyOneIsNot() throws Exception {
+        MainActivity main = openWorldArticle();
+        View page = page(main).getView();
+        String id = shown(main).getId();
+        page.findViewById(R.id.comment_btn).performClick();
+        page.findViewById(R.id.btn_summit).performClick();
+        StartTest.await(() -> false);
+        assertFalse(server.comments.containsKey(id));
+
+        ((EditText) page.findViewById(R.id.commentNameEdit)).setText("Aung");
+        ((RadioButton) page.findViewById(R.id.zg_switch)).setChecked(true);
+        ((EditText) page.findViewById(R.id.commentTextEdit)).setText("\u1031\u1000");
+        page.findViewById(R.id.btn_summit).performClick();
+        StartTest.await(() -> server.comments.containsKey(id));
+        assertEquals("\u1000\u1031", server.comments.get(id).get(0).getAsJsonObject().get("description").getAsString());
+        assertEquals("Aung", new GetPref(main).getName());
+        RecyclerView list = page.findViewById(R.id.comment_recycler);
+        StartTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRatingIsSentForTheArticle() throws Exception {
+        MainActivity main = openWorldArticle();
+        String id = shown(main).getId();
+        ((me.zhanghai.android.materialratingbar.MaterialRatingBar) page(main).getView().findViewById(R.id.detail_star)).setRating(5);
+        StartTest.await(() -> server.ratings.containsKey(id));
+        assertEquals(Integer.valueOf(5), server.ratings.get(id).get(0));
+    }
+
+    @Test
+    public void theHeartSavesAndUnsavesTheArticle() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone(PHONE);
+        pref.setArtiSaveList("7");
+        MainActivity main = openWorldArticle();
+        String id = shown(main).getId();
+        View heart = page(main).getView().findViewById(R.id.favimg);
+        heart.performClick();
+        StartTest.await(() -> (("7-" + id).equals(server.saved.get(PHONE))));
+        assertEquals("7-" + id, pref.getSaveArticles());
+        assertEquals("7-" + id, server.saved.get(PHONE));
+        heart.performClick();
+        StartTest.await(() -> "7".equals(server.saved.get(PHONE)));
+        assertEquals("7", pref.getSaveArticles());
+    }
+}
