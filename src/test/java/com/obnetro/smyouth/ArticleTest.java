@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -155,5 +156,35 @@ public class ArticleTest {
         heart.performClick();
         StartTest.await(() -> "7".equals(server.saved.get(PHONE)));
         assertEquals("7", pref.getSaveArticles());
+    }
+
+    static View overlay(MainActivity main) {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        View last = decor.getChildAt(decor.getChildCount() - 1);
+        return last.getClass().getName().contains("TutoShowcase") ? last : null;
+    }
+
+    @Test
+    public void aSubscriberSeesTheThreeTutorialsOnce() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone(PHONE);
+        server.subscribe(PHONE);
+        StateData.setIsDetailShow(false);
+        MainActivity main = ContentTest.startOnHome();
+        new CheckUser(main).getUserInfo(main);
+        StartTest.await(() -> ApiCall.isUser().equals(pref.getShweUser()));
+        main.listPager.setCurrentItem(1, false);
+        StartTest.await(() -> ContentTest.rowsOf(main.listPager, SubListAdapter.class) != null);
+        ContentTest.rowsOf(main.listPager, SubListAdapter.class).getChildAt(1).performClick();
+        StartTest.await(() -> ContentTest.rowsOf(main.subNewsPager, NewsListAdapter.class) != null);
+        ContentTest.rowsOf(main.subNewsPager, NewsListAdapter.class).getChildAt(0).performClick();
+        for (int i = 0; i < 3; i++) {
+            StartTest.await(() -> overlay(main) != null);
+            assertFalse(pref.isHeartTuto());
+            overlay(main).performClick();
+            StartTest.await(() -> false);
+        }
+        assertTrue(pref.isHeartTuto());
+        assertEquals(null, overlay(main));
     }
 }
