@@ -1204,7 +1204,6 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
             // Saves the playback position under the static uniqueId when it is above zero. Any
             // exception, such as a missing player, is ignored.
             int current = (int) videoPlayer.getCurrentPositionWhenPlaying();
-            pos = current;
             if (current > 0) {
                 pref.setProgress(uniqueId, String.valueOf(current));
             }
