@@ -186,7 +186,8 @@ public class StubServer {
             }
             case "today_news": {
                 Set<String> cats = new HashSet<>();
-                for (String c : s(req, "category").split("-")) if (!c.isEmpty()) cats.addAll(childIds(c));
+                // the stored choice is a JSON array of ids ("[\"11\",\"12\"]"); ids joined by "-" work too
+                for (String c : s(req, "category").split("[^0-9]+")) if (!c.isEmpty()) cats.addAll(childIds(c));
                 String today = s(data, "date");
                 return filter(a -> cats.contains(s(a, "category_id")) && today.equals(s(a, "date")));
             }

@@ -72,7 +72,7 @@ public class ContentTest {
 
     @Test
     public void firstRunNeedsThreeCategoriesBeforeNext() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StartTest.launch().get();
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         StartTest.await(() -> subGrids(main.intrframe).size() == 3);
         ChildView choice = (ChildView) main.getSupportFragmentManager().findFragmentById(R.id.intrframe);
@@ -94,7 +94,7 @@ public class ContentTest {
 
     static MainActivity startOnHome() throws InterruptedException {
         new GetPref(RuntimeEnvironment.getApplication()).setCatData("11-21-31");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StartTest.launch().get();
         StartTest.await(() -> homeRows(main) != null);
         return main;
     }

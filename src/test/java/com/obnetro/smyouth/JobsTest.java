@@ -36,7 +36,7 @@ public class JobsTest {
 
     @Test
     public void firstRunShowsTheCategoryChoice() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = StartTest.launch().get();
         StartTest.await(() -> main.getSupportFragmentManager().findFragmentById(R.id.intrframe) != null);
         assertEquals(View.VISIBLE, main.intrframe.getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.intrframe) instanceof ChildView);

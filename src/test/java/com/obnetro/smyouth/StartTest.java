@@ -54,6 +54,15 @@ public class StartTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
+    /**
+     * Starts MainActivity. Test classes share one sandbox, where screens of earlier tests still
+     * observe the app's shared LiveData; new LiveData objects leave those observers behind.
+     */
+    static org.robolectric.android.controller.ActivityController<MainActivity> launch() {
+        com.obnetro.smyouth.dataRepo.DataLive.getC().clearDatalive();
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
     static void texts(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
@@ -63,7 +72,7 @@ public class StartTest {
     @Test
     public void startShowsTheCategoriesFromTheServer() throws Exception {
         new GetPref(RuntimeEnvironment.getApplication()).setCatData("11-21-31");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch().get();
         TabLayout tabs = main.tabLayout;
         await(() -> tabs.getTabCount() > 0);
         assertEquals(4, tabs.getTabCount());

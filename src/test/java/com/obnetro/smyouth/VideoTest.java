@@ -65,10 +65,10 @@ public class VideoTest {
 
     @Test
     public void theLivePagePlaysTheLiveStreamAndReportsItsNotification() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePage.class).putExtra("notiId", "n1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePage.class).putExtra("notiId", "201");
         LivePage live = Robolectric.buildActivity(LivePage.class, intent).setup().get();
-        StartTest.await(() -> server.hits.contains("n1"));
-        assertTrue(server.hits.contains("n1"));
+        StartTest.await(() -> server.hits.contains("201"));
+        assertTrue(server.hits.contains("201"));
         ShwePlayer player = live.findViewById(R.id.videoplayer);
         assertEquals(ApiCall.getLiveLink(), player.jzDataSource.getCurrentUrl().toString());
         assertEquals(Jzvd.CURRENT_STATE_PREPARING, player.currentState);

@@ -28,6 +28,7 @@ import com.obnetro.smyouth.dataRepo.DataLive;
 import com.obnetro.smyouth.datasync.ApiCall;
 import com.obnetro.smyouth.datasync.ApiInterface;
 import com.obnetro.smyouth.datasync.YouthCall;
+import com.obnetro.smyouth.model.ArtiSavePost;
 import com.obnetro.smyouth.model.ArticleData;
 import com.obnetro.smyouth.model.CanSubscribe;
 import com.obnetro.smyouth.model.CatItems;
@@ -148,7 +149,10 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         setIntent(intent);
         readIntent(intent);
         if ("live".equalsIgnoreCase(togo)) openLive(intent.getStringExtra("notiId"));
-        else if (AppConstant.notiArticle.equalsIgnoreCase(togo)) handleNewsNoti();
+        else if (AppConstant.notiArticle.equalsIgnoreCase(togo)) {
+            handleNewsNoti();
+            togo = "";
+        }
     }
 
     private void readIntent(Intent intent) {
@@ -260,8 +264,10 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         navigaton.getMenu().findItem(R.id.nav_saved).setChecked(true);
     }
 
+    /** A notification's screen is current. */
     public void viewNotiSet() {
-        showDetail(new NotiSetting());
+        setTitle("Notifications");
+        navigaton.getMenu().findItem(R.id.nav_noti).setChecked(true);
     }
 
     private void showDetail(androidx.fragment.app.Fragment fragment) {
@@ -321,12 +327,15 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
                 }
             }
         }
-        ApiData.getApiC(pref).getSaveArticle(nid);
-        DataLive.getC().slideArticle.observe(this, new androidx.lifecycle.Observer<List<ArticleData>>() {
+        mainInterface.getSaveArticle(new ArtiSavePost(user, pass, pref.getPhone(), nid)).enqueue(new Callback<List<ArticleData>>() {
             @Override
-            public void onChanged(List<ArticleData> list) {
-                DataLive.getC().slideArticle.removeObserver(this);
+            public void onResponse(Call<List<ArticleData>> call, Response<List<ArticleData>> response) {
+                List<ArticleData> list = response.body();
                 if (list != null && !list.isEmpty()) onNewsListSelected(from, nid, date, name, body, image, list);
+            }
+
+            @Override
+            public void onFailure(Call<List<ArticleData>> call, Throwable t) {
             }
         });
     }
@@ -355,7 +364,6 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     /** Opens the article that a notification's intent carries ("data", as ArticleData JSON). */
     public void handleNewsNoti() {
         String data = getIntent().getStringExtra("data");
-        togo = "";
         if (TextUtils.isEmpty(data)) return;
         ArticleData article = new Gson().fromJson(data, ArticleData.class);
         if (article == null) return;
@@ -427,6 +435,9 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.profile) {
             startActivity(new Intent(this, Profile.class));
+            return true;
+        } else if (item.getItemId() == R.id.noti_setting) {
+            showDetail(new NotiSetting());
             return true;
         } else if (item.getItemId() == R.id.log_out) {
             authCaller.callRestart();

@@ -5,14 +5,24 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+import androidx.work.Configuration;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
 import com.facebook.FacebookSdk;
 import com.obnetro.smyouth.R;
 import com.obnetro.smyouth.etmexoplayer.DownloadCaller;
+import com.obnetro.smyouth.service.NotiWorker;
+
+import java.util.concurrent.TimeUnit;
 
 /**
- * The application: creates the notification channels and holds the video download caller.
+ * The application: creates the notification channels, enqueues the notification poll and holds
+ * the video download caller.
  */
-public class SmYouthApp extends Application {
+public class SmYouthApp extends Application implements Configuration.Provider {
 
     private DownloadCaller downloadCaller;
 
@@ -27,6 +37,15 @@ public class SmYouthApp extends Application {
             manager.createNotificationChannel(new NotificationChannel(getString(R.string.admin_noti_channel_id),
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(NotiWorker.NAME, ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(NotiWorker.class, 15, TimeUnit.MINUTES).build());
+    }
+
+    /** WorkManager starts on first use with the default configuration. */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     public DownloadCaller getDownloadCaller() {

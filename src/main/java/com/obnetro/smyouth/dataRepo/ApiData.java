@@ -661,7 +661,7 @@ public class ApiData {
                 List<ArticleData> article_slide = response.body();
                 Gson gson = new Gson();
                 if (response.isSuccessful()) {
-                    DataLive.getC().slideArticle.postValue(article_slide);
+                    DataLive.getC().notiArticleList.postValue(article_slide);
                 }
             }
 

@@ -200,13 +200,13 @@ public class CallNotiApi {
 
         PendingIntent pendingIntent = null;
         // From Android 12 (S) a PendingIntent must state its mutability, hence FLAG_IMMUTABLE
-        // there. Both request codes are constants and no update flag is passed. A new intent that
-        // matches an earlier one apart from its extras therefore gets the existing PendingIntent.
+        // there. The notification id is the request code, so each notification keeps its own
+        // extras.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getActivity(ctx.getApplicationContext(), 123, intent,
-                    PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(ctx.getApplicationContext(), Integer.parseInt(id), intent,
+                    PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            pendingIntent = PendingIntent.getActivity(ctx, 0 /* Request code */, intent,
+            pendingIntent = PendingIntent.getActivity(ctx, Integer.parseInt(id) /* Request code */, intent,
                     PendingIntent.FLAG_ONE_SHOT);
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -271,12 +271,6 @@ public class CallNotiApi {
                 List<SmNoti> noti = response.body();
                 Gson gsons = new Gson();
                 if (response.isSuccessful()) {
-                    if (noti != null) {
-                        // AppConstant.testArticle is appended to every non-null response. From
-                        // here on the list is never empty, and its last element is always that
-                        // entry.
-                        noti.add(gsons.fromJson(AppConstant.testArticle,SmNoti.class));
-                    }
                     if (noti != null) {
                         if (noti.size() > 0) {
                             String adminNotiIds = pref.getNotiList();

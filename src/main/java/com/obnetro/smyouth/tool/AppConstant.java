@@ -17,8 +17,6 @@ public class AppConstant {
     /** Notification type (and intent "togo" value) of a notification that opens an article. */
     public static final String notiArticle = "article";
     /** Admin notification that closes every custom_noti list, as JSON. */
-    public static final String testArticle = "{\"type\":\"main\",\"id\":\"0\",\"date\":\"\",\"title\":\"\",\"description\":\"\",\"image\":\"\",\"article_latest\":[]}";
-
     public static final String typeThreee = "type_three";
     public static final String codeUser = "code_user";
     public static final String subScriptionUser = "subscription_user";

@@ -80,7 +80,7 @@ public class GetPref {
     public String getNotiImage(String id) {
         // The default is itself encrypted, so decryptData always receives stored-format input,
         // even when nothing was saved for this id.
-        return AESdata.decryptData( prefs.getString("noti_img_"+id, AESdata.encryptData(" ")));
+        return AESdata.decryptData( prefs.getString("noti_img_"+id, AESdata.encryptData("")));
     }
 
     public void setNotiImage(String id,String imgLink) {

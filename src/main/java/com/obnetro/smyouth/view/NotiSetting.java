@@ -256,6 +256,7 @@ public class NotiSetting extends Fragment implements
     public void showNotiList() {
         notiitem.clear();
         notiList.clear();
+        notiBoolenList.clear();
         String notiString = pref.getCanNoti();
 
         Gson tmpGson = new Gson();
@@ -360,7 +361,7 @@ public class NotiSetting extends Fragment implements
         } else {
             notiList.remove(catId);
         }
-        notiBoolenList.add(position, isSelect);
+        notiBoolenList.set(position, isSelect);
 
         // Posting defers the row refresh until after the adapter's click callback has returned.
         notiHandler.post(new Runnable() {
