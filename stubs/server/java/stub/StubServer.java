@@ -249,6 +249,17 @@ public class StubServer {
                 otps.put(s(req, "phone"), code);
                 return obj("code", code);
             }
+            // MPT's charging gateway answers XML; a verified code proves the number and charges nothing
+            case "GetOtp": {
+                String code = String.valueOf(100000 + new Random().nextInt(900000));
+                otps.put(s(req, "mobile"), code);
+                return cg("OTP sent", s(req, "transId"));
+            }
+            case "VerifyOtp":
+                return cg(!s(req, "otp").isEmpty() && s(req, "otp").equals(otps.get(s(req, "mobile"))) ? "Verified" : "Invalid OTP", s(req, "transId"));
+            case "CGUnsubscribe":
+                subscribed.remove(s(req, "MSISDN"));
+                return cg("UNSUBSCRIPTION_REQ_SUBMITTED", s(req, "transId"));
             case "subscriber_info":
             case "he":
             case "mstream/check_user":
@@ -256,6 +267,11 @@ public class StubServer {
             default:
                 return null;
         }
+    }
+
+    static String cg(String desc, String transId) {
+        return "<cgResponse><cgId>" + transId + "</cgId><errorDesc>" + desc + "</errorDesc><transId>" + transId
+                + "</transId><error_code>0</error_code></cgResponse>";
     }
 
     /** Subscriber status: paid only where a test subscribed the number. */

@@ -1013,11 +1013,11 @@ public class AuthCaller {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isDigitsOnly(edit_login.getText())) {
-                    edit_login.setError("\u1000\u102f\u1012\u1039\u1014\u1036\u1015\u102b\u1010\u1039\u1000\u102d\u102f\u101e\u102c \u1011\u100a\u1039\u1094\u101e\u103c\u1004\u1039\u1038\u1015\u102b");
-                    btnMsdn.setEnabled(false);
+                if (!TextUtils.isDigitsOnly(edit_code.getText())) {
+                    edit_code.setError("\u1000\u102f\u1012\u1039\u1014\u1036\u1015\u102b\u1010\u1039\u1000\u102d\u102f\u101e\u102c \u1011\u100a\u1039\u1094\u101e\u103c\u1004\u1039\u1038\u1015\u102b");
+                    btnOtpIntro.setEnabled(false);
                 } else {
-                    btnMsdn.setEnabled(true);
+                    btnOtpIntro.setEnabled(true);
                 }
             }
         });

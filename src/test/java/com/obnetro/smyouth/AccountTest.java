@@ -1,0 +1,80 @@
+package com.obnetro.smyouth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obnetro.smyouth.controllers.MainActivity;
+import com.obnetro.smyouth.dataRepo.CheckUser;
+import com.obnetro.smyouth.datasync.ApiCall;
+import com.obnetro.smyouth.tool.GetPref;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
+
+/** Sign-in, subscription and account jobs, against the unpaid sign-in and billing stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AccountTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        server = StubServer.start();
+    }
+
+    static View shown(Dialog d, int id) {
+        return d.findViewById(id);
+    }
+
+    @Test
+    public void mptSignInChecksTheNumberAndTheCodeAndStaysUnpaid() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        MainActivity main = ContentTest.startOnHome();
+        main.callAuth();
+        Dialog landing = ShadowDialog.getLatestDialog();
+        landing.findViewById(R.id.btn_landing).performClick();
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.login_intro).getVisibility());
+        EditText phone = landing.findViewById(R.id.intro_phone);
+        for (String refused : new String[]{"", "45001", "301234567"}) {
+            phone.setText(refused);
+            landing.findViewById(R.id.btn_msdn).performClick();
+            assertNotNull(refused, phone.getError());
+            assertEquals(View.VISIBLE, landing.findViewById(R.id.login_intro).getVisibility());
+            phone.setError(null);
+        }
+        phone.setText("450000002");
+        landing.findViewById(R.id.btn_msdn).performClick();
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.mini_toslanding).getVisibility());
+        landing.findViewById(R.id.btn_tos).performClick();
+        StartTest.await(() -> server.otps.containsKey("959450000002"));
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.intro_otp_rel).getVisibility());
+
+        EditText code = landing.findViewById(R.id.intro_otp_ed);
+        code.setText("000000");
+        landing.findViewById(R.id.btn_otpintro).performClick();
+        StartTest.await(() -> false);
+        assertTrue(landing.isShowing());
+        code.setText(server.otps.get("959450000002"));
+        landing.findViewById(R.id.btn_otpintro).performClick();
+        StartTest.await(() -> !landing.isShowing());
+        assertFalse(landing.isShowing());
+        assertEquals("959450000002", pref.getPhone());
+        assertFalse(ApiCall.isUser().equals(pref.getShweUser()));
+    }
+}
