@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obnetro.smyouth.controllers.MainActivity;
+import com.obnetro.smyouth.controllers.Profile;
+import com.obnetro.smyouth.controllers.StopService;
 import com.obnetro.smyouth.dataRepo.CheckUser;
 import com.obnetro.smyouth.datasync.ApiCall;
 import com.obnetro.smyouth.tool.GetPref;
@@ -18,6 +24,7 @@ import com.obnetro.smyouth.tool.GetPref;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -76,5 +83,42 @@ public class AccountTest {
         assertFalse(landing.isShowing());
         assertEquals("959450000002", pref.getPhone());
         assertFalse(ApiCall.isUser().equals(pref.getShweUser()));
+    }
+
+    @Test
+    public void theProfileFromTheMenuShowsTheNumberAndStatusAndKeepsANewNickname() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone(ArticleTest.PHONE);
+        server.subscribe(ArticleTest.PHONE);
+        MainActivity main = ContentTest.startOnHome();
+        new CheckUser(main).getUserInfo(main);
+        StartTest.await(() -> ApiCall.isUser().equals(pref.getShweUser()));
+        shadowOf(main).clickMenuItem(R.id.profile);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(Profile.class.getName(), started.getComponent().getClassName());
+        Profile profile = Robolectric.buildActivity(Profile.class, started).setup().get();
+        assertEquals(ArticleTest.PHONE, ((TextView) profile.findViewById(R.id.username)).getText().toString());
+        String subscribed = ((TextView) profile.findViewById(R.id.user_status)).getText().toString();
+        assertTrue(subscribed, subscribed.contains("Subscribed"));
+        profile.findViewById(R.id.imgEdit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.nick_edit)).setText("  Mya  ");
+        edit.findViewById(R.id.editSave).performClick();
+        assertEquals("Mya", pref.getName());
+        assertEquals("Mya", ((TextView) profile.findViewById(R.id.nick_name)).getText().toString());
+    }
+
+    @Test
+    public void stoppingTheServiceUnsubscribesTheNumberAndClearsTheApp() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone(ArticleTest.PHONE);
+        pref.setName("Mya");
+        server.subscribe(ArticleTest.PHONE);
+        StopService stop = Robolectric.buildActivity(StopService.class).setup().get();
+        stop.findViewById(R.id.stop_app).performClick();
+        StartTest.await(() -> !server.subscribed.contains(ArticleTest.PHONE));
+        assertFalse(server.subscribed.contains(ArticleTest.PHONE));
+        StartTest.await(() -> pref.getName().isEmpty());
+        assertEquals("", pref.getName());
     }
 }

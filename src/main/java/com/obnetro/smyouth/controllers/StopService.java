@@ -95,11 +95,11 @@ public class StopService extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stop_service);
         iszg = !MDetect.INSTANCE.isUnicode();
-        setSupportActionBar(toolbar);
-        setTitle("");
         HomeViewModel.HomeVMFactory factory = new HomeViewModel.HomeVMFactory(this);
         homeVm = factory.create(HomeViewModel.class);
         toolbar = (Toolbar) findViewById(R.id.stoptoolbar);
+        setSupportActionBar(toolbar);
+        setTitle("");
         stoppd=(ProgressBar) findViewById(R.id.stopPb);
 
         MaterialButton  telenorStop = (MaterialButton ) findViewById(R.id.btnTelenor);
