@@ -19,7 +19,10 @@ import com.obnetro.smyouth.controllers.Profile;
 import com.obnetro.smyouth.controllers.StopService;
 import com.obnetro.smyouth.dataRepo.CheckUser;
 import com.obnetro.smyouth.datasync.ApiCall;
+import com.obnetro.smyouth.service.NotiWorker;
 import com.obnetro.smyouth.tool.GetPref;
+
+import androidx.work.WorkManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -120,5 +123,33 @@ public class AccountTest {
         assertFalse(server.subscribed.contains(ArticleTest.PHONE));
         StartTest.await(() -> pref.getName().isEmpty());
         assertEquals("", pref.getName());
+    }
+
+    @Test
+    public void signingOutClearsTheAppStopsThePollAndRestarts() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone(ArticleTest.PHONE);
+        MainActivity main = ContentTest.startOnHome();
+        WorkManager work = WorkManager.getInstance(main);
+        assertFalse(work.getWorkInfosForUniqueWork(NotiWorker.NAME).get().get(0).getState().isFinished());
+        shadowOf(main).clickMenuItem(R.id.log_out);
+        StartTest.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", pref.getCatData());
+        assertTrue(work.getWorkInfosForUniqueWork(NotiWorker.NAME).get().get(0).getState().isFinished());
+    }
+
+    @Test
+    public void backOnTheHomeScreenAsksBeforeLeaving() throws Exception {
+        MainActivity main = ContentTest.startOnHome();
+        main.onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.btn_no).performClick();
+        assertFalse(ask.isShowing());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        assertTrue(main.isFinishing());
     }
 }

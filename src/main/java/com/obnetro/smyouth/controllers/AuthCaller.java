@@ -738,6 +738,7 @@ public class AuthCaller {
     }
 
     public void callRestart() {
+        pref = new GetPref(act);
         WorkManager.getInstance().cancelAllWork();
         StateData.getInstance().setSplash("no");
 

@@ -448,8 +448,9 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
 
     @Override
     public void onBackPressed() {
-        if (viewPager.getVisibility() == View.VISIBLE || detailFrame.getVisibility() == View.VISIBLE
-                || subNewsPager.getVisibility() == View.VISIBLE) {
+        boolean detailShown = detailFrame.getVisibility() == View.VISIBLE
+                && getSupportFragmentManager().findFragmentById(R.id.detalframe) != null;
+        if (viewPager.getVisibility() == View.VISIBLE || detailShown || subNewsPager.getVisibility() == View.VISIBLE) {
             showBottmHome();
         } else {
             Tool.Inst().showExitDialog(this);
