@@ -141,6 +141,10 @@ public class AccountTest {
 
     @Test
     public void backOnTheHomeScreenAsksBeforeLeaving() throws Exception {
+        // Tool is a singleton: an exit dialog an earlier test left on its screen would count as open
+        java.lang.reflect.Field open = com.obnetro.smyouth.utility.Tool.class.getDeclaredField("exitDialog");
+        open.setAccessible(true);
+        open.set(com.obnetro.smyouth.utility.Tool.Inst(), null);
         MainActivity main = ContentTest.startOnHome();
         main.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();
