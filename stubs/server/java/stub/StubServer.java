@@ -47,6 +47,7 @@ public class StubServer {
     public final Map<String, String> phones = new HashMap<>();
     public final Map<String, String> otps = new HashMap<>();
     public final Set<String> subscribed = new HashSet<>();
+    public final Set<String> stopped = new HashSet<>();
     public final List<String> hits = new ArrayList<>();
 
     private StubServer() throws IOException {
@@ -76,6 +77,7 @@ public class StubServer {
     /** For a test only: the operator marks this number as paid. */
     public void subscribe(String phone) {
         subscribed.add(phone);
+        stopped.remove(phone);
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -258,7 +260,7 @@ public class StubServer {
             case "VerifyOtp":
                 return cg(!s(req, "otp").isEmpty() && s(req, "otp").equals(otps.get(s(req, "mobile"))) ? "Verified" : "Invalid OTP", s(req, "transId"));
             case "CGUnsubscribe":
-                subscribed.remove(s(req, "MSISDN"));
+                if (subscribed.remove(s(req, "MSISDN"))) stopped.add(s(req, "MSISDN"));
                 return cg("UNSUBSCRIPTION_REQ_SUBMITTED", s(req, "transId"));
             case "subscriber_info":
             case "he":
@@ -274,9 +276,10 @@ public class StubServer {
                 + "</transId><error_code>0</error_code></cgResponse>";
     }
 
-    /** Subscriber status: paid only where a test subscribed the number. */
+    /** Subscriber status: paid only where a test subscribed the number; stopped once it unsubscribed. */
     JsonObject status(String phone) {
         return subscribed.contains(phone) ? obj("status", "using_service", "message", "subscribed")
+                : stopped.contains(phone) ? obj("status", "stop_service", "message", "unsubscribed")
                 : obj("status", "new_user", "message", "not subscribed");
     }
 

@@ -89,6 +89,52 @@ public class AccountTest {
     }
 
     @Test
+    public void aNewCodeWaitsThreeMinutesAndThenTheOldCodeIsNoLongerChecked() throws Exception {
+        MainActivity main = ContentTest.startOnHome();
+        main.callAuth();
+        Dialog landing = ShadowDialog.getLatestDialog();
+        landing.findViewById(R.id.btn_landing).performClick();
+        ((EditText) landing.findViewById(R.id.intro_phone)).setText("450000004");
+        landing.findViewById(R.id.btn_msdn).performClick();
+        landing.findViewById(R.id.btn_tos).performClick();
+        StartTest.await(() -> server.otps.containsKey("959450000004"));
+        String first = server.otps.remove("959450000004");
+        landing.findViewById(R.id.intro_retryTxt).performClick();
+        StartTest.await(() -> server.otps.containsKey("959450000004"));
+        assertNull(server.otps.get("959450000004"));
+
+        server.otps.put("959450000004", first);
+        // three minutes pass (the app reads the wall clock, which Robolectric leaves running)
+        GetPref pref = new GetPref(main);
+        pref.setTransStartTime(String.valueOf(Long.parseLong(pref.getTransStartTime()) - 181000));
+        ((EditText) landing.findViewById(R.id.intro_otp_ed)).setText(first);
+        landing.findViewById(R.id.btn_otpintro).performClick();
+        StartTest.await(() -> !landing.isShowing());
+        assertTrue(landing.isShowing());
+        server.otps.remove("959450000004");
+        landing.findViewById(R.id.intro_retryTxt).performClick();
+        StartTest.await(() -> server.otps.containsKey("959450000004"));
+        assertNotNull(server.otps.get("959450000004"));
+    }
+
+    @Test
+    public void theStartMapsTheOperatorStatusIntoTheStoredStatus() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone("959450000005");
+        pref.setShweUser("test_user");
+        server.subscribe("959450000005");
+        ContentTest.startOnHome();
+        StartTest.await(() -> ApiCall.isUser().equals(pref.getShweUser()));
+        assertEquals(ApiCall.isUser(), pref.getShweUser());
+        // what the stand-in records when the number unsubscribes (CGUnsubscribe)
+        server.subscribed.remove("959450000005");
+        server.stopped.add("959450000005");
+        ContentTest.startOnHome();
+        StartTest.await(() -> "test_user".equals(pref.getShweUser()));
+        assertEquals("test_user", pref.getShweUser());
+    }
+
+    @Test
     public void theProfileFromTheMenuShowsTheNumberAndStatusAndKeepsANewNickname() throws Exception {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         pref.setPhone(ArticleTest.PHONE);
