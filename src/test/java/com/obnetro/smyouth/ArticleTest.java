@@ -187,4 +187,22 @@ public class ArticleTest {
         assertTrue(pref.isHeartTuto());
         assertEquals(null, overlay(main));
     }
+
+    @Test
+    public void searchAsksTheServerThenFiltersItsResultsAndOpensTheChosenArticle() throws Exception {
+        MainActivity main = ContentTest.startOnHome();
+        org.robolectric.Shadows.shadowOf(main).clickMenuItem(R.id.search);
+        View panel = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText query = ContentTest.find(panel, EditText.class, new java.util.ArrayList<>()).get(0);
+        RecyclerView results = ContentTest.find(panel, RecyclerView.class, new java.util.ArrayList<>()).get(0);
+        query.setText("film");
+        StartTest.await(() -> results.getChildCount() == 2);
+        assertEquals(2, results.getChildCount());
+        query.setText("festival");
+        StartTest.await(() -> results.getChildCount() == 1);
+        assertTrue(((TextView) results.getChildAt(0).findViewById(R.id.search_tittle)).getText().toString().startsWith("Film festival"));
+        results.getChildAt(0).performClick();
+        StartTest.await(() -> main.viewPager.getVisibility() == View.VISIBLE);
+        assertEquals("11", ((com.obnetro.smyouth.pagerAdapter.FragmentAdapter) main.viewPager.getAdapter()).getId(main.viewPager.getCurrentItem()));
+    }
 }

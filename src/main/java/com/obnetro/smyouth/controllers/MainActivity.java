@@ -9,9 +9,15 @@ import android.util.DisplayMetrics;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +27,7 @@ import com.obnetro.smyouth.R;
 import com.obnetro.smyouth.adapter.HomeAdapter;
 import com.obnetro.smyouth.adapter.NewsCardAdapter;
 import com.obnetro.smyouth.adapter.NewsListAdapter;
+import com.obnetro.smyouth.adapter.SearchAdapter;
 import com.obnetro.smyouth.adapter.SubListAdapter;
 import com.obnetro.smyouth.dataRepo.ApiData;
 import com.obnetro.smyouth.dataRepo.CheckUser;
@@ -82,7 +89,7 @@ import retrofit2.Response;
  * NotiActivity.
  */
 public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick, NewsCardAdapter.NewsListListener,
-        NewsListAdapter.NewsListViewListener, SubListAdapter.ListenClick {
+        NewsListAdapter.NewsListViewListener, SubListAdapter.ListenClick, SearchAdapter.SearchAdapterListener {
 
     public FrameLayout intrframe, detailFrame;
     public ViewPager viewPager, listPager, subNewsPager;
@@ -94,6 +101,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     public String toshow = "";
     public int menuid = R.menu.home;
     public CatChosen catChosen;
+    AlertDialog searchDialog;
 
     GetPref pref;
     AuthCaller authCaller;
@@ -361,6 +369,47 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         navigaton.setVisibility(View.GONE);
     }
 
+    /** Search: the typed text filters the results shown, and with none to filter asks the server (SearchAdapter). */
+    public void showSearch() {
+        EditText query = new EditText(this);
+        RecyclerView results = new RecyclerView(this);
+        results.setLayoutManager(new LinearLayoutManager(this));
+        SearchAdapter adapter = new SearchAdapter(this, this, query);
+        adapter.setData(new ArrayList<>());
+        results.setAdapter(adapter);
+        LinearLayout panel = new LinearLayout(this);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        panel.addView(query);
+        panel.addView(results);
+        DataLive.getC().searchLive.removeObservers(this);
+        DataLive.getC().searchLive.observe(this, found -> {
+            if (found != null) adapter.setData(new ArrayList<>(found));
+        });
+        query.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                adapter.getFilter().filter(s.toString().trim());
+            }
+        });
+        searchDialog = new AlertDialog.Builder(this).setView(panel).show();
+    }
+
+    @Override
+    public void onDataSelected(String id, String title, List<HomeV.ArticleLatest> clist) {
+        searchDialog.dismiss();
+        for (HomeV.ArticleLatest a : clist) {
+            if (a.getId().equals(id)) onHomeClick(id, a.getCateogryId(), clist.size(), clist);
+        }
+    }
+
     /** Opens the article that a notification's intent carries ("data", as ArticleData JSON). */
     public void handleNewsNoti() {
         String data = getIntent().getStringExtra("data");
@@ -438,6 +487,9 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
             return true;
         } else if (item.getItemId() == R.id.noti_setting) {
             showDetail(new NotiSetting());
+            return true;
+        } else if (item.getItemId() == R.id.search) {
+            showSearch();
             return true;
         } else if (item.getItemId() == R.id.log_out) {
             authCaller.callRestart();
