@@ -76,6 +76,7 @@ public class StartTest {
         TabLayout tabs = main.tabLayout;
         await(() -> tabs.getTabCount() > 0);
         assertEquals(4, tabs.getTabCount());
+        await(() -> ContentTest.homeRows(main) != null);
         List<String> seen = new ArrayList<>();
         texts(main.getWindow().getDecorView(), seen);
         System.out.println("FIRST SCREEN TEXTS: " + seen);
