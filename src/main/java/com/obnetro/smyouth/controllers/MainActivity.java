@@ -372,6 +372,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     /** Search: the typed text filters the results shown, and with none to filter asks the server (SearchAdapter). */
     public void showSearch() {
         EditText query = new EditText(this);
+        query.setHint("Search");
         RecyclerView results = new RecyclerView(this);
         results.setLayoutManager(new LinearLayoutManager(this));
         SearchAdapter adapter = new SearchAdapter(this, this, query);
