@@ -45,9 +45,11 @@ public class JobsTest {
     @Test
     public void faqTextIsKeptUnderItsOwnName() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), About.class).putExtra("show", "faq");
-        Robolectric.buildActivity(About.class, intent).setup();
+        About about = Robolectric.buildActivity(About.class, intent).setup().get();
         StartTest.await(() -> DataLive.getC().setString.getValue() != null && DataLive.getC().setString.getValue().get("faq") != null);
         assertTrue(DataLive.getC().setString.getValue().get("faq").contains("How do I subscribe"));
+        android.webkit.WebView page = about.findViewById(R.id.about_web);
+        assertTrue(org.robolectric.Shadows.shadowOf(page).getLastLoadDataWithBaseURL().data.contains("How do I subscribe"));
     }
 
     @Test
