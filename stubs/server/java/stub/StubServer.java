@@ -48,6 +48,8 @@ public class StubServer {
     public final Map<String, String> otps = new HashMap<>();
     public final Set<String> subscribed = new HashSet<>();
     public final Set<String> stopped = new HashSet<>();
+    /** Numbers a test marked as subscribed but short of balance to renew. */
+    public final Set<String> pending = new HashSet<>();
     public final List<String> hits = new ArrayList<>();
 
     private StubServer() throws IOException {
@@ -262,6 +264,15 @@ public class StubServer {
             case "CGUnsubscribe":
                 if (subscribed.remove(s(req, "MSISDN"))) stopped.add(s(req, "MSISDN"));
                 return cg("UNSUBSCRIPTION_REQ_SUBMITTED", s(req, "transId"));
+            // ATOM's gateway takes the number without "95"; a request is taken, and the number
+            // stays unpaid until the operator confirms it (a test's subscribe())
+            case "telenor_subscribe":
+                return "telenor".equals(s((JsonObject) answer("check_operator", obj("phone", atom(s(req, "phone")))), "result"))
+                        ? obj("status", "success", "message", "request received") : obj("error", "not_atom", "message", "not an ATOM number");
+            case "telenor_unsubscribe":
+                if (!subscribed.remove(atom(s(req, "phone")))) return obj("error", "not_subscribed", "message", "not subscribed");
+                stopped.add(atom(s(req, "phone")));
+                return obj("status", "success", "message", "unsubscribed");
             case "subscriber_info":
             case "he":
             case "mstream/check_user":
@@ -271,6 +282,11 @@ public class StubServer {
         }
     }
 
+    /** An ATOM number in the 959 form, whether given with or without its "95". */
+    static String atom(String phone) {
+        return phone.startsWith("959") && phone.length() > 10 ? phone : "95" + phone;
+    }
+
     static String cg(String desc, String transId) {
         return "<cgResponse><cgId>" + transId + "</cgId><errorDesc>" + desc + "</errorDesc><transId>" + transId
                 + "</transId><error_code>0</error_code></cgResponse>";
@@ -278,7 +294,8 @@ public class StubServer {
 
     /** Subscriber status: paid only where a test subscribed the number; stopped once it unsubscribed. */
     JsonObject status(String phone) {
-        return subscribed.contains(phone) ? obj("status", "using_service", "message", "subscribed")
+        return pending.contains(phone) ? obj("status", "pending_service", "message", "low balance")
+                : subscribed.contains(phone) ? obj("status", "using_service", "message", "subscribed")
                 : stopped.contains(phone) ? obj("status", "stop_service", "message", "unsubscribed")
                 : obj("status", "new_user", "message", "not subscribed");
     }

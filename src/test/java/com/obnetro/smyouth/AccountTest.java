@@ -20,7 +20,9 @@ import com.obnetro.smyouth.controllers.StopService;
 import com.obnetro.smyouth.dataRepo.CheckUser;
 import com.obnetro.smyouth.datasync.ApiCall;
 import com.obnetro.smyouth.service.NotiWorker;
+import com.obnetro.smyouth.tool.AppConstant;
 import com.obnetro.smyouth.tool.GetPref;
+import com.obnetro.smyouth.viewmodel.HomeViewModel;
 
 import androidx.work.WorkManager;
 
@@ -86,6 +88,59 @@ public class AccountTest {
         assertFalse(landing.isShowing());
         assertEquals("959450000002", pref.getPhone());
         assertFalse(ApiCall.isUser().equals(pref.getShweUser()));
+    }
+
+    @Test
+    public void anAtomNumberSignsInThroughTheAtomFlowAndStaysUnpaid() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone("959970000001");
+        MainActivity main = ContentTest.startOnHome();
+        main.callAuth();
+        Dialog atom = ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, atom.findViewById(R.id.telenor_login).getVisibility());
+        EditText phone = atom.findViewById(R.id.telenor_intro_phone);
+        phone.setText("450");
+        StartTest.await(() -> phone.getText().length() == 0);
+        assertEquals("", phone.getText().toString());
+        phone.setText("97000");
+        atom.findViewById(R.id.btnTelenor).performClick();
+        assertNotNull(phone.getError());
+        assertEquals(View.VISIBLE, atom.findViewById(R.id.telenor_login).getVisibility());
+        phone.setText("970000001");
+        atom.findViewById(R.id.btnTelenor).performClick();
+        StartTest.await(() -> String.valueOf(AppConstant.otpCode).equals(server.otps.get("959970000001")));
+        assertEquals(View.VISIBLE, atom.findViewById(R.id.atom_otp_rel).getVisibility());
+
+        EditText code = atom.findViewById(R.id.atomOtpEdit);
+        code.setText("0000");
+        atom.findViewById(R.id.atomOtpBtn).performClick();
+        assertNotNull(code.getError());
+        code.setText(server.otps.get("959970000001"));
+        atom.findViewById(R.id.atomOtpBtn).performClick();
+        StartTest.await(() -> !atom.isShowing());
+        assertFalse(atom.isShowing());
+        assertEquals("959970000001", pref.getTelenor());
+        assertFalse(server.subscribed.contains("959970000001"));
+    }
+
+    @Test
+    public void aLowBalanceAtTheStartAsksToRenewAndRenewingOpensTheSignIn() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone("959450000006");
+        server.pending.add("959450000006");
+        try {
+            ContentTest.startOnHome();
+            StartTest.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.rechargeTxt) != null);
+            Dialog renew = ShadowDialog.getLatestDialog();
+            assertEquals(ApiCall.pendingUser(), pref.getShweUser());
+            assertTrue(((TextView) renew.findViewById(R.id.rechargeTxt)).getText().toString().startsWith("959450000006"));
+            renew.findViewById(R.id.btn_buy).performClick();
+            assertFalse(renew.isShowing());
+            assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.login_intro).getVisibility());
+        } finally {
+            server.pending.remove("959450000006");
+            HomeViewModel.userStus.setValue(null);
+        }
     }
 
     @Test
@@ -169,6 +224,18 @@ public class AccountTest {
         assertFalse(server.subscribed.contains(ArticleTest.PHONE));
         StartTest.await(() -> pref.getName().isEmpty());
         assertEquals("", pref.getName());
+    }
+
+    @Test
+    public void stoppingAnAtomNumberUnsubscribesItAtTheOperator() throws Exception {
+        new GetPref(RuntimeEnvironment.getApplication()).setTelenor("959970000002");
+        server.subscribe("959970000002");
+        StopService stop = Robolectric.buildActivity(StopService.class).setup().get();
+        stop.findViewById(R.id.btnTelenor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_ok).performClick();
+        StartTest.await(() -> server.stopped.contains("959970000002"));
+        assertFalse(server.subscribed.contains("959970000002"));
+        assertTrue(server.stopped.contains("959970000002"));
     }
 
     @Test

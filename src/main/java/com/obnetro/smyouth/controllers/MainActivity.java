@@ -64,6 +64,7 @@ import com.obnetro.smyouth.view.NotiActivity;
 import com.obnetro.smyouth.view.NotiSetting;
 import com.obnetro.smyouth.view.NotificationView;
 import com.obnetro.smyouth.view.ZipZapDetail;
+import com.obnetro.smyouth.viewmodel.HomeViewModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -148,6 +149,13 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         } else {
             callCategory();
         }
+        // a known number whose balance was too low to renew is asked once to renew
+        HomeViewModel.userStus.observe(this, status -> {
+            if ((ApiCall.pendingUser().equals(status) || "P".equals(status))
+                    && !pref.getPhone().startsWith("000") && authCaller.rechargeDialog == null) {
+                authCaller.showRecharge();
+            }
+        });
         checkReg();
     }
 
@@ -236,9 +244,14 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         });
     }
 
-    /** Opens sign-in: the MPT landing page. */
+    /** Opens sign-in: the ATOM flow for a known number that is not MPT's, else the MPT landing page. */
     public void callAuth() {
-        authCaller.showLandingPage();
+        String phone = pref.getPhone();
+        if (phone.startsWith("959") && phone.length() > 5 && !Tool.Inst().isMpt(phone.substring(3))) {
+            AuthFlow.ins().showLogin(this, "main", "");
+        } else {
+            authCaller.showLandingPage();
+        }
     }
 
     public void showRetry(TextView retry) {
