@@ -50,6 +50,8 @@ public class StubServer {
     public final Set<String> stopped = new HashSet<>();
     /** Numbers a test marked as subscribed but short of balance to renew. */
     public final Set<String> pending = new HashSet<>();
+    /** Days of data pack left on a number, as a test sets them (no top-up is sold here). */
+    public final Map<String, Integer> packDays = new HashMap<>();
     public final List<String> hits = new ArrayList<>();
 
     private StubServer() throws IOException {
@@ -273,6 +275,13 @@ public class StubServer {
                 if (!subscribed.remove(atom(s(req, "phone")))) return obj("error", "not_subscribed", "message", "not subscribed");
                 stopped.add(atom(s(req, "phone")));
                 return obj("status", "success", "message", "unsubscribed");
+            case "balance": {
+                JsonObject r = obj("status", "ok");
+                r.addProperty("rem_days", packDays.getOrDefault(s(req, "phone"), 0));
+                return r;
+            }
+            case "other_subscriber_info":
+                return obj("status", "not_found");
             case "subscriber_info":
             case "he":
             case "mstream/check_user":

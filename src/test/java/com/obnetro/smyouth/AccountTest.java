@@ -213,6 +213,16 @@ public class AccountTest {
     }
 
     @Test
+    public void theProfileShowsTheDataPackDaysLeftThatTheOperatorReports() throws Exception {
+        new GetPref(RuntimeEnvironment.getApplication()).setPhone("959450000007");
+        server.packDays.put("959450000007", 5);
+        Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
+        TextView days = profile.findViewById(R.id.redeem_status);
+        StartTest.await(() -> days.getText().toString().contains("5"));
+        assertTrue(days.getText().toString(), days.getText().toString().startsWith("Data Pack") && days.getText().toString().contains("5"));
+    }
+
+    @Test
     public void stoppingTheServiceUnsubscribesTheNumberAndClearsTheApp() throws Exception {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         pref.setPhone(ArticleTest.PHONE);
