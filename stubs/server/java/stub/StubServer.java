@@ -264,7 +264,7 @@ public class StubServer {
             case "VerifyOtp":
                 return cg(!s(req, "otp").isEmpty() && s(req, "otp").equals(otps.get(s(req, "mobile"))) ? "Verified" : "Invalid OTP", s(req, "transId"));
             case "CGUnsubscribe":
-                if (subscribed.remove(s(req, "MSISDN"))) stopped.add(s(req, "MSISDN"));
+                unsubscribe(s(req, "MSISDN"));
                 return cg("UNSUBSCRIPTION_REQ_SUBMITTED", s(req, "transId"));
             // ATOM's gateway takes the number without "95"; a request is taken, and the number
             // stays unpaid until the operator confirms it (a test's subscribe())
@@ -272,9 +272,8 @@ public class StubServer {
                 return "telenor".equals(s((JsonObject) answer("check_operator", obj("phone", atom(s(req, "phone")))), "result"))
                         ? obj("status", "success", "message", "request received") : obj("error", "not_atom", "message", "not an ATOM number");
             case "telenor_unsubscribe":
-                if (!subscribed.remove(atom(s(req, "phone")))) return obj("error", "not_subscribed", "message", "not subscribed");
-                stopped.add(atom(s(req, "phone")));
-                return obj("status", "success", "message", "unsubscribed");
+                return unsubscribe(atom(s(req, "phone"))) ? obj("status", "success", "message", "unsubscribed")
+                        : obj("error", "not_subscribed", "message", "not subscribed");
             case "balance": {
                 JsonObject r = obj("status", "ok");
                 r.addProperty("rem_days", packDays.getOrDefault(s(req, "phone"), 0));
@@ -289,6 +288,13 @@ public class StubServer {
             default:
                 return null;
         }
+    }
+
+    /** The operator stops a paid number; false when the number was not paid. */
+    boolean unsubscribe(String phone) {
+        if (!subscribed.remove(phone)) return false;
+        stopped.add(phone);
+        return true;
     }
 
     /** An ATOM number in the 959 form, whether given with or without its "95". */
