@@ -52,7 +52,13 @@ public class StubServer {
     public final Set<String> pending = new HashSet<>();
     /** Days of data pack left on a number, as a test sets them (no top-up is sold here). */
     public final Map<String, Integer> packDays = new HashMap<>();
+    /** Top-up codes a test registered, with the days each gives; a code is used once. */
+    public final Map<String, Integer> topUpCodes = new HashMap<>();
+    /** This device's own number, as the operator's header enrichment reports it; none on Wi-Fi. */
+    public volatile String devicePhone = "";
     public final List<String> hits = new ArrayList<>();
+    /** Milliseconds the reply to a path waits, as a test sets them (a slow network). */
+    public final Map<String, Long> delays = new java.util.concurrent.ConcurrentHashMap<>();
 
     private StubServer() throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(base(), "stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -95,12 +101,16 @@ public class StubServer {
         }
         Object reply;
         try {
+            Thread.sleep(delays.getOrDefault(path, 0L));
             reply = answer(path, req);
+        } catch (InterruptedException e) {
+            reply = null;
         } catch (RuntimeException e) {
             reply = null;
         }
         byte[] out = (reply == null ? "{}" : reply instanceof String ? (String) reply : new Gson().toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", reply instanceof String ? "text/plain; charset=utf-8" : "application/json");
+        ex.getResponseHeaders().add("Content-Type", path.startsWith("movie/") ? "text/html; charset=utf-8"
+                : reply instanceof String ? "text/plain; charset=utf-8" : "application/json");
         ex.sendResponseHeaders(reply == null ? 404 : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
@@ -232,6 +242,11 @@ public class StubServer {
                 // a JSON string: the client that reads it (HeCall) converts with Gson only
                 return new com.google.gson.JsonPrimitive(texts.has(s(req, "request")) ? s(texts, s(req, "request")) : "");
             }
+            // the terms pages that the sign-in screens show: the full terms and the landing page's short ones
+            case "movie/tandc_plain":
+                return s(data.getAsJsonObject("texts"), "tc");
+            case "movie/tandc_plain_short":
+                return s(data.getAsJsonObject("texts"), "tc_lp");
             case "custom_noti":
                 return data.get("admin_noti");
             case "app_noti_hit":
@@ -281,8 +296,22 @@ public class StubServer {
             }
             case "other_subscriber_info":
                 return obj("status", "not_found");
+            case "topup": {
+                Integer days = topUpCodes.remove(s(req, "code"));
+                if (days == null) return obj("status", "invalid", "message", "unknown code");
+                packDays.merge(s(req, "phone"), days, Integer::sum);
+                JsonObject r = obj("status", "ok");
+                r.addProperty("numdays", days);
+                return r;
+            }
+            case "he": {
+                // header enrichment: the number (in the message) and its status, or no number
+                if (devicePhone.isEmpty()) return obj("status", "not_found", "message", "no msisdn");
+                JsonObject r = status(devicePhone);
+                r.addProperty("message", devicePhone);
+                return r;
+            }
             case "subscriber_info":
-            case "he":
             case "mstream/check_user":
                 return status(s(req, "phone"));
             default:

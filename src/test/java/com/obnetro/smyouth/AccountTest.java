@@ -54,12 +54,20 @@ public class AccountTest {
         return d.findViewById(id);
     }
 
+    /** The latest dialog when it holds the given view. */
+    static Dialog showing(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() && d.findViewById(id) != null ? d : null;
+    }
+
     @Test
-    public void mptSignInChecksTheNumberAndTheCodeAndStaysUnpaid() throws Exception {
+    public void aFreshStartOffersMptSignInWhichChecksTheNumberAndTheCodeAndStaysUnpaid() throws Exception {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
-        MainActivity main = ContentTest.startOnHome();
-        main.callAuth();
-        Dialog landing = ShadowDialog.getLatestDialog();
+        ContentTest.startOnHome();
+        StartTest.await(() -> showing(R.id.btn_landing) != null);
+        Dialog landing = showing(R.id.btn_landing);
+        assertEquals(ApiCall.getServer() + "movie/tandc_plain_short",
+                shadowOf((android.webkit.WebView) landing.findViewById(R.id.tos_web_wifi)).getLastLoadedUrl());
         landing.findViewById(R.id.btn_landing).performClick();
         assertEquals(View.VISIBLE, landing.findViewById(R.id.login_intro).getVisibility());
         EditText phone = landing.findViewById(R.id.intro_phone);
@@ -91,12 +99,18 @@ public class AccountTest {
     }
 
     @Test
-    public void anAtomNumberSignsInThroughTheAtomFlowAndStaysUnpaid() throws Exception {
+    public void anAtomNumberTheOperatorReportsSignsInThroughTheAtomFlowAndStaysUnpaid() throws Exception {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
-        pref.setPhone("959970000001");
-        MainActivity main = ContentTest.startOnHome();
-        main.callAuth();
-        Dialog atom = ShadowDialog.getLatestDialog();
+        server.devicePhone = "959970000001";
+        try {
+            ContentTest.startOnHome();
+            StartTest.await(() -> "959970000001".equals(pref.getPhone()));
+        } finally {
+            server.devicePhone = "";
+        }
+        ContentTest.startOnHome();
+        StartTest.await(() -> showing(R.id.telenor_login) != null);
+        Dialog atom = showing(R.id.telenor_login);
         assertEquals(View.VISIBLE, atom.findViewById(R.id.telenor_login).getVisibility());
         EditText phone = atom.findViewById(R.id.telenor_intro_phone);
         phone.setText("450");
@@ -115,6 +129,11 @@ public class AccountTest {
         code.setText("0000");
         atom.findViewById(R.id.atomOtpBtn).performClick();
         assertNotNull(code.getError());
+        // three minutes on, a new code goes to the typed number, and that code is taken
+        pref.setTransStartTime(String.valueOf(Long.parseLong(pref.getTransStartTime()) - 181000));
+        server.otps.remove("959970000001");
+        atom.findViewById(R.id.atom_retryTxt).performClick();
+        StartTest.await(() -> String.valueOf(AppConstant.otpCode).equals(server.otps.get("959970000001")));
         code.setText(server.otps.get("959970000001"));
         atom.findViewById(R.id.atomOtpBtn).performClick();
         StartTest.await(() -> !atom.isShowing());
@@ -134,6 +153,14 @@ public class AccountTest {
             Dialog renew = ShadowDialog.getLatestDialog();
             assertEquals(ApiCall.pendingUser(), pref.getShweUser());
             assertTrue(((TextView) renew.findViewById(R.id.rechargeTxt)).getText().toString().startsWith("959450000006"));
+            // its first step only: the number's and the code's steps stay hidden
+            assertTrue(renew.findViewById(R.id.btn_buy).isShown());
+            assertFalse(renew.findViewById(R.id.btn_msdn_re).isShown());
+            assertFalse(renew.findViewById(R.id.btn_otp_re).isShown());
+            renew.findViewById(R.id.tos_recharge_login).performClick();
+            TextView terms = ShadowDialog.getLatestDialog().findViewById(R.id.landing_tos_web);
+            StartTest.await(() -> terms.getText().toString().contains("daily charge"));
+            assertTrue(terms.getText().toString().contains("daily charge"));
             renew.findViewById(R.id.btn_buy).performClick();
             assertFalse(renew.isShowing());
             assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.login_intro).getVisibility());
@@ -220,15 +247,38 @@ public class AccountTest {
         TextView days = profile.findViewById(R.id.redeem_status);
         StartTest.await(() -> days.getText().toString().contains("5"));
         assertTrue(days.getText().toString(), days.getText().toString().startsWith("Data Pack") && days.getText().toString().contains("5"));
+        AppConstant.isCodeUser = false; // the days made the number paid; later tests start unpaid
     }
 
     @Test
-    public void stoppingTheServiceUnsubscribesTheNumberAndClearsTheApp() throws Exception {
+    public void aTopUpCodeCountsOnlyWhenTheOperatorIssuedIt() throws Exception {
+        GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
+        pref.setPhone("959450000008");
+        CheckUser check = new CheckUser(RuntimeEnvironment.getApplication());
+        com.obnetro.smyouth.dataRepo.DataLive.getC().topUpResLive.setValue(null);
+        check.callTopUpApi("959450000008", "1234");
+        StartTest.await(() -> com.obnetro.smyouth.dataRepo.DataLive.getC().topUpResLive.getValue() != null);
+        assertFalse("ok".equals(com.obnetro.smyouth.dataRepo.DataLive.getC().topUpResLive.getValue().getStatus()));
+        assertFalse(com.obnetro.smyouth.utility.Tool.Inst().isUser(pref.getShweUser()));
+
+        server.topUpCodes.put("5678", 7);
+        check.callTopUpApi("959450000008", "5678");
+        StartTest.await(() -> "ok".equals(com.obnetro.smyouth.dataRepo.DataLive.getC().topUpResLive.getValue().getStatus()));
+        assertEquals(7, com.obnetro.smyouth.dataRepo.DataLive.getC().topUpResLive.getValue().getNumdays());
+        assertTrue(com.obnetro.smyouth.utility.Tool.Inst().isUser(pref.getShweUser()));
+    }
+
+    @Test
+    public void stoppingTheServiceFromTheMenuUnsubscribesTheNumberAndClearsTheApp() throws Exception {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         pref.setPhone(ArticleTest.PHONE);
         pref.setName("Mya");
         server.subscribe(ArticleTest.PHONE);
-        StopService stop = Robolectric.buildActivity(StopService.class).setup().get();
+        MainActivity main = ContentTest.startOnHome();
+        shadowOf(main).clickMenuItem(R.id.stop_service);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(StopService.class.getName(), started.getComponent().getClassName());
+        StopService stop = Robolectric.buildActivity(StopService.class, started).setup().get();
         stop.findViewById(R.id.stop_app).performClick();
         StartTest.await(() -> !server.subscribed.contains(ArticleTest.PHONE));
         assertFalse(server.subscribed.contains(ArticleTest.PHONE));
@@ -249,25 +299,34 @@ public class AccountTest {
     }
 
     @Test
-    public void signingOutClearsTheAppStopsThePollAndRestarts() throws Exception {
+    public void signingOutClearsTheAppAndRestartsWithThePollAndUnpaid() throws Exception {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         pref.setPhone(ArticleTest.PHONE);
         MainActivity main = ContentTest.startOnHome();
+        AppConstant.isCodeUser = true; // as a number with data-pack days (ApiData's balance reply)
         WorkManager work = WorkManager.getInstance(main);
         assertFalse(work.getWorkInfosForUniqueWork(NotiWorker.NAME).get().get(0).getState().isFinished());
         shadowOf(main).clickMenuItem(R.id.log_out);
         StartTest.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals("", pref.getCatData());
         assertTrue(work.getWorkInfosForUniqueWork(NotiWorker.NAME).get().get(0).getState().isFinished());
+        assertFalse(com.obnetro.smyouth.utility.Tool.Inst().isUser(pref.getShweUser()));
+        Robolectric.buildActivity(MainActivity.class, restart).setup();
+        assertTrue(work.getWorkInfosForUniqueWork(NotiWorker.NAME).get().stream().anyMatch(w -> !w.getState().isFinished()));
+    }
+
+    /** Tool is a singleton: an exit dialog an earlier test left on its screen would count as open. */
+    static void forgetExitDialog() throws Exception {
+        java.lang.reflect.Field open = com.obnetro.smyouth.utility.Tool.class.getDeclaredField("exitDialog");
+        open.setAccessible(true);
+        open.set(com.obnetro.smyouth.utility.Tool.Inst(), null);
     }
 
     @Test
     public void backOnTheHomeScreenAsksBeforeLeaving() throws Exception {
-        // Tool is a singleton: an exit dialog an earlier test left on its screen would count as open
-        java.lang.reflect.Field open = com.obnetro.smyouth.utility.Tool.class.getDeclaredField("exitDialog");
-        open.setAccessible(true);
-        open.set(com.obnetro.smyouth.utility.Tool.Inst(), null);
+        forgetExitDialog();
         MainActivity main = ContentTest.startOnHome();
         main.onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();

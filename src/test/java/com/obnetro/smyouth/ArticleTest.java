@@ -17,6 +17,7 @@ import com.obnetro.smyouth.adapter.NewsListAdapter;
 import com.obnetro.smyouth.adapter.SubListAdapter;
 import com.obnetro.smyouth.controllers.MainActivity;
 import com.obnetro.smyouth.dataRepo.CheckUser;
+import com.obnetro.smyouth.dataRepo.DataLive;
 import com.obnetro.smyouth.datasync.ApiCall;
 import com.obnetro.smyouth.model.ArticleData;
 import com.obnetro.smyouth.tool.GetPref;
@@ -81,6 +82,21 @@ public class ArticleTest {
         assertEquals(a.getAuthor() + " | " + a.getDate(), text(main, R.id.detailAuthor));
         assertEquals("World", text(main, R.id.detailCategory));
         assertTrue(text(main, R.id.news_detail).contains("A new river bridge") || text(main, R.id.news_detail).contains("World leaders"));
+        titleShowsBelowTheAppBar(main);
+        // the other World article: one of the two has a video, the other none
+        main.viewPager.setCurrentItem(1 - main.viewPager.getCurrentItem(), false);
+        StartTest.await(() -> page(main) != null && shown(main).getTitle().equals(text(main, R.id.dtittleTv)));
+        titleShowsBelowTheAppBar(main);
+    }
+
+    /** The title lies in the visible part of the page, below the app bar. */
+    static void titleShowsBelowTheAppBar(MainActivity main) {
+        View bar = page(main).getView().findViewById(R.id.detailappbar), title = page(main).getView().findViewById(R.id.dtittleTv);
+        int[] barAt = new int[2], titleAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        title.getLocationInWindow(titleAt);
+        assertTrue(titleAt[1] >= barAt[1] + bar.getHeight());
+        assertTrue(titleAt[1] + title.getHeight() <= main.getWindow().getDecorView().getHeight());
     }
 
     @Test
@@ -142,18 +158,19 @@ public class ArticleTest {
     }
 
     @Test
-    public void theHeartSavesAndUnsavesTheArticle() throws Exception {
+    public void theHeartSavesTheArticleWhichOpensSavedLaterAndUnsaves() throws Exception {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         pref.setPhone(PHONE);
         pref.setArtiSaveList("7");
         MainActivity main = openWorldArticle();
         String id = shown(main).getId();
-        View heart = page(main).getView().findViewById(R.id.favimg);
-        heart.performClick();
+        page(main).getView().findViewById(R.id.favimg).performClick();
         StartTest.await(() -> (("7-" + id).equals(server.saved.get(PHONE))));
         assertEquals("7-" + id, pref.getSaveArticles());
         assertEquals("7-" + id, server.saved.get(PHONE));
-        heart.performClick();
+        MainActivity later = openWorldArticle();
+        StartTest.await(() -> DataLive.getC().favLiveData.getValue() != null && !DataLive.getC().favLiveData.getValue().isEmpty());
+        page(later).getView().findViewById(R.id.favimg).performClick();
         StartTest.await(() -> "7".equals(server.saved.get(PHONE)));
         assertEquals("7", pref.getSaveArticles());
     }

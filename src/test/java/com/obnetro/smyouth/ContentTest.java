@@ -71,7 +71,8 @@ public class ContentTest {
     }
 
     @Test
-    public void firstRunNeedsThreeCategoriesBeforeNext() throws Exception {
+    public void firstRunNeedsThreeCategoriesBeforeNextWhichGoesHome() throws Exception {
+        AccountTest.forgetExitDialog();
         MainActivity main = StartTest.launch().get();
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         StartTest.await(() -> subGrids(main.intrframe).size() == 3);
@@ -90,6 +91,9 @@ public class ContentTest {
         assertTrue(pref.isFavChoosen());
         assertNull(main.getSupportFragmentManager().findFragmentById(R.id.intrframe));
         assertEquals(4, main.tabLayout.getTabCount());
+        android.app.Dialog latest = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(latest == null || latest.findViewById(R.id.exit_text) == null);
+        assertEquals(View.VISIBLE, main.listPager.getVisibility());
     }
 
     static MainActivity startOnHome() throws InterruptedException {

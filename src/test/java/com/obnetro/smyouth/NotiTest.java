@@ -23,11 +23,9 @@ import com.obnetro.smyouth.controllers.MainActivity;
 import com.obnetro.smyouth.dataRepo.CheckUser;
 import com.obnetro.smyouth.datasync.ApiCall;
 import com.obnetro.smyouth.datasync.CallNotiApi;
-import com.obnetro.smyouth.pagerAdapter.ZipZapDetailPaager;
 import com.obnetro.smyouth.service.NotiWorker;
 import com.obnetro.smyouth.tool.AppConstant;
 import com.obnetro.smyouth.tool.GetPref;
-import com.obnetro.smyouth.tool.StateData;
 import com.obnetro.smyouth.view.ZipZapDetail;
 
 import org.junit.BeforeClass;
@@ -106,19 +104,41 @@ public class NotiTest {
         assertEquals("main", main.getStringExtra("togo"));
     }
 
+    static String shownTitle(MainActivity main) {
+        androidx.fragment.app.Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.detalframe);
+        if (!(shown instanceof ZipZapDetail) || shown.getView() == null || main.detailFrame.getVisibility() != View.VISIBLE
+                || main.listPager.getVisibility() == View.VISIBLE) return null;
+        return ((android.widget.TextView) shown.getView().findViewById(R.id.dtittleTv)).getText().toString();
+    }
+
     @Test
-    public void aTappedArticleNotificationOpensThatArticleInTheRunningApp() throws Exception {
+    public void aTappedArticleNotificationOpensThatArticleInANewOrTheRunningApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new GetPref(app).setCanNoti("[\"11\",\"12\"]");
         new GetPref(app).setCatData("11-21-31");
+        poll();
+        Intent tapped = opens(notifications().getNotification(103));
+        // the system starts a new MainActivity; the feed answers after the first layout
+        server.delays.put("initial_home", 1500L);
+        MainActivity started;
+        try {
+            com.obnetro.smyouth.dataRepo.DataLive.getC().clearDatalive();
+            started = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+            StartTest.await(() -> ContentTest.homeRows(started) != null && "Leaders meet for climate talks".equals(shownTitle(started)));
+        } finally {
+            server.delays.clear();
+        }
+        assertEquals("Leaders meet for climate talks", shownTitle(started));
+        View body = started.getSupportFragmentManager().findFragmentById(R.id.detalframe).getView().findViewById(R.id.news_detail);
+        assertTrue(((android.widget.TextView) body).getText().toString().startsWith("World leaders met"));
+
         ActivityController<MainActivity> running = StartTest.launch();
         MainActivity main = running.get();
         StartTest.await(() -> ContentTest.homeRows(main) != null);
-        poll();
-        running.newIntent(opens(notifications().getNotification(103)));
-        StartTest.await(() -> main.viewPager.getAdapter() instanceof ZipZapDetailPaager);
-        assertEquals(View.VISIBLE, main.viewPager.getVisibility());
-        assertEquals("3", StateData.getInstance().artList.get(main.viewPager.getCurrentItem()).getId());
+        // the admin notification opens the first article it lists
+        running.newIntent(opens(notifications().getNotification(201)));
+        StartTest.await(() -> "Leaders meet for climate talks".equals(shownTitle(main)));
+        assertEquals("Leaders meet for climate talks", shownTitle(main));
     }
 
     @Test
@@ -157,8 +177,13 @@ public class NotiTest {
         StartTest.await(() -> ContentTest.rowsOf(main.detailFrame, NotiSettingAdapter.class) != null);
         RecyclerView rows = ContentTest.rowsOf(main.detailFrame, NotiSettingAdapter.class);
         assertEquals(6, rows.getAdapter().getItemCount());
-        rows.getChildAt(0).performClick();
-        StartTest.await(() -> false);
+        // a tap on the switch itself is the row's
+        View row = rows.getChildAt(0), sw = row.findViewById(R.id.noti_switch);
+        float x = sw.getLeft() + sw.getWidth() / 2f, y = sw.getTop() + sw.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        StartTest.await(() -> main.findViewById(R.id.noti_change).getVisibility() == View.VISIBLE);
         boolean[] shown = new boolean[4];
         for (int i = 0; i < 4; i++) shown[i] = ((android.widget.Checkable) rows.getChildAt(i).findViewById(R.id.noti_switch)).isChecked();
         assertTrue(java.util.Arrays.equals(new boolean[]{false, true, true, false}, shown));

@@ -745,6 +745,7 @@ public class AuthCaller {
         act.deleteDatabase("VideoDb");
 
         pref.prefs.edit().clear().apply();
+        AppConstant.isCodeUser = false;
 
         Intent myIntent = new Intent(act, MainActivity.class);
         myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -1379,7 +1380,7 @@ public class AuthCaller {
         webView.setWebChromeClient(new WebChromeClient());
 
         webView.setWebViewClient(new CustomWeb(progressBar, btn_buy));
-        webView.loadUrl("http://terms.example/movie/tandc_plain");
+        webView.loadUrl(ApiCall.getServer() + "movie/tandc_plain");
 
 
     }
@@ -1401,12 +1402,12 @@ public class AuthCaller {
         webView.setWebChromeClient(new WebChromeClient());
 
         webView.setWebViewClient(new CustomWeb(progressWifi, btn_buy));
-        webView.loadUrl("http://terms.example/movie/tandc_plain_short");
+        webView.loadUrl(ApiCall.getServer() + "movie/tandc_plain_short");
 
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                webView.loadUrl("http://terms.example/movie/tandc_plain");
+                webView.loadUrl(ApiCall.getServer() + "movie/tandc_plain");
 
             }
         });

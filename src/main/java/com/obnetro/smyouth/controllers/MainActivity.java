@@ -32,6 +32,7 @@ import com.obnetro.smyouth.adapter.SubListAdapter;
 import com.obnetro.smyouth.dataRepo.ApiData;
 import com.obnetro.smyouth.dataRepo.CheckUser;
 import com.obnetro.smyouth.dataRepo.DataLive;
+import com.obnetro.smyouth.dataRepo.DataStore;
 import com.obnetro.smyouth.datasync.ApiCall;
 import com.obnetro.smyouth.datasync.ApiInterface;
 import com.obnetro.smyouth.datasync.YouthCall;
@@ -43,12 +44,14 @@ import com.obnetro.smyouth.model.CategoryPost;
 import com.obnetro.smyouth.model.Categorylist;
 import com.obnetro.smyouth.model.HomeV;
 import com.obnetro.smyouth.model.NavData;
+import com.obnetro.smyouth.model.SmNoti;
 import com.obnetro.smyouth.pagerAdapter.FragmentAdapter;
 import com.obnetro.smyouth.pagerAdapter.ListFragmentAdapter;
 import com.obnetro.smyouth.pagerAdapter.NavFragmentAdapter;
 import com.obnetro.smyouth.pagerAdapter.NewsFragmentAdapter;
 import com.obnetro.smyouth.pagerAdapter.ZipZapDetailPaager;
 import com.obnetro.smyouth.postmodel.TestPost;
+import com.obnetro.smyouth.service.NotiWorker;
 import com.obnetro.smyouth.tool.AppConstant;
 import com.obnetro.smyouth.tool.GetPref;
 import com.obnetro.smyouth.tool.SMBottomNavigation;
@@ -126,9 +129,11 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         checkUser = new CheckUser(this);
         mainInterface = YouthCall.getClient().create(ApiInterface.class);
         AuthFlow.ins().setUp(this);
+        NotiWorker.enqueue(this);
         readIntent(getIntent());
         getDimension();
         checkDataBase();
+        readSaved();
         navigaton.inflateMenu(R.menu.home);
         navigaton.setOnNavigationItemSelectedListener(item -> {
             if (item.getItemId() == R.id.nav_saved) {
@@ -211,10 +216,11 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
                 if (!response.isSuccessful() || list == null || list.getCategory() == null || isFinishing()) return;
                 DataLive.getC().setCategoryList(list.getCategory());
                 StateData.getInstance().currenMain = list.getCategory();
+                // home first: the pages made by setAdapter may open a notification's article over it
+                showBottmHome();
                 listPager.setAdapter(new NewsFragmentAdapter(getSupportFragmentManager(), list.getCategory().size(), null,
                         list.getCategory(), tabLayout, pref.getLan(), MainActivity.this));
                 tabLayout.setupWithViewPager(listPager);
-                showBottmHome();
             }
 
             @Override
@@ -224,7 +230,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         });
     }
 
-    /** Whether subscribing is open today; then the subscriber status is refreshed. */
+    /** Whether subscribing is open today; then the subscriber status is refreshed and sign-in offered. */
     public void checkReg() {
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         mainInterface.checkRegister(new TestPost(ApiCall.getHeUser(), ApiCall.getVasPsw(), today)).enqueue(new Callback<CanSubscribe>() {
@@ -235,6 +241,12 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
                     pref.setReister("yes");
                     if (pref.getPhone().startsWith("000")) checkUser.readHe();
                     else checkUser.getUserInfo(MainActivity.this);
+                    // sign-in for one who is not subscribed, pending or "P", as the older main screen's init
+                    String status = pref.getShweUser();
+                    if (!status.equalsIgnoreCase(ApiCall.isUser()) && !status.equalsIgnoreCase(ApiCall.pendingUser())
+                            && !status.equalsIgnoreCase("P") && (authCaller.landing_dialog == null || !authCaller.landing_dialog.isShowing())) {
+                        callAuth();
+                    }
                 }
             }
 
@@ -255,7 +267,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     }
 
     public void showRetry(TextView retry) {
-        ApiData.getApiC(pref).callAllSms(pref.getTempPhone());
+        ApiData.getApiC(pref).callAllSms(AuthFlow.ins().msisdn);
         authCaller.callRetryCount(retry);
     }
 
@@ -272,6 +284,23 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         Intent about = new Intent(this, com.obnetro.smyouth.view.About.class);
         about.putExtra("show", show);
         startActivity(about);
+    }
+
+    /** Publishes the saved articles (NewsTable) to the pages that show the heart. */
+    public void readSaved() {
+        new DataStore.DataAccess(this, null).execute();
+    }
+
+    @Override
+    public void insert(String cid, String newsid, String image, String fav) {
+        super.insert(cid, newsid, image, fav);
+        readSaved();
+    }
+
+    @Override
+    public void deleteFav(String nidvalue) {
+        super.deleteFav(nidvalue);
+        readSaved();
     }
 
     /** Stores the saved-article list for this number on the server. */
@@ -424,15 +453,22 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         }
     }
 
-    /** Opens the article that a notification's intent carries ("data", as ArticleData JSON). */
+    /**
+     * Opens the article that a notification's intent carries (ZipZapDetail's arguments, the article
+     * as JSON under "data") in the detail frame, as the inbox does (NotificationView.showNotiNews).
+     */
     public void handleNewsNoti() {
         String data = getIntent().getStringExtra("data");
         if (TextUtils.isEmpty(data)) return;
-        ArticleData article = new Gson().fromJson(data, ArticleData.class);
-        if (article == null) return;
-        List<ArticleData> one = new ArrayList<>();
-        one.add(article);
-        onNewsListSelected(article.getCateogryId(), article.getId(), article.getDate(), article.getTitle(), article.getBody(), article.getImage(), one);
+        Bundle args = new Bundle(getIntent().getExtras());
+        // an admin notification carries its SmNoti; its page is the first article it lists, as in the inbox
+        SmNoti admin = new Gson().fromJson(data, SmNoti.class);
+        if (admin.getArticleLatest() != null && !admin.getArticleLatest().isEmpty()) {
+            args.putString("data", new Gson().toJson(admin.getArticleLatest().get(0), ArticleData.class));
+        }
+        ZipZapDetail article = new ZipZapDetail();
+        article.setArguments(args);
+        showDetail(article);
     }
 
     /** Back to the category pager with its tabs and the bottom navigation. */
@@ -490,7 +526,9 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         // the home menu is the bottom navigation's; a list screen adds its own menu here
         if (menuid != R.menu.home) getMenuInflater().inflate(menuid, menu);
         getMenuInflater().inflate(R.menu.main, menu);
-        menu.findItem(R.id.log_out).setVisible(!TextUtils.isEmpty(pref.getPhone()) && !pref.getPhone().startsWith("000"));
+        boolean known = !TextUtils.isEmpty(pref.getPhone()) && !pref.getPhone().startsWith("000");
+        menu.findItem(R.id.log_out).setVisible(known);
+        menu.findItem(R.id.stop_service).setVisible(known);
         return true;
     }
 
@@ -505,6 +543,9 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         } else if (item.getItemId() == R.id.search) {
             showSearch();
             return true;
+        } else if (item.getItemId() == R.id.stop_service) {
+            startActivity(new Intent(this, StopService.class).putExtra("stopper", "stopper"));
+            return true;
         } else if (item.getItemId() == R.id.log_out) {
             authCaller.callRestart();
             return true;
@@ -516,7 +557,9 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     public void onBackPressed() {
         boolean detailShown = detailFrame.getVisibility() == View.VISIBLE
                 && getSupportFragmentManager().findFragmentById(R.id.detalframe) != null;
-        if (viewPager.getVisibility() == View.VISIBLE || detailShown || subNewsPager.getVisibility() == View.VISIBLE) {
+        // the category choice leaves through here too (ChildView's Next), on its way home
+        boolean introShown = getSupportFragmentManager().findFragmentById(R.id.intrframe) != null;
+        if (viewPager.getVisibility() == View.VISIBLE || detailShown || subNewsPager.getVisibility() == View.VISIBLE || introShown) {
             showBottmHome();
         } else {
             Tool.Inst().showExitDialog(this);

@@ -7,16 +7,12 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.work.Configuration;
-import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.PeriodicWorkRequest;
-import androidx.work.WorkManager;
 
 import com.facebook.FacebookSdk;
 import com.obnetro.smyouth.R;
 import com.obnetro.smyouth.etmexoplayer.DownloadCaller;
 import com.obnetro.smyouth.service.NotiWorker;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * The application: creates the notification channels, enqueues the notification poll and holds
@@ -37,8 +33,7 @@ public class SmYouthApp extends Application implements Configuration.Provider {
             manager.createNotificationChannel(new NotificationChannel(getString(R.string.admin_noti_channel_id),
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
         }
-        WorkManager.getInstance(this).enqueueUniquePeriodicWork(NotiWorker.NAME, ExistingPeriodicWorkPolicy.KEEP,
-                new PeriodicWorkRequest.Builder(NotiWorker.class, 15, TimeUnit.MINUTES).build());
+        NotiWorker.enqueue(this);
     }
 
     /** WorkManager starts on first use with the default configuration. */

@@ -41,6 +41,7 @@ import com.obnetro.smyouth.controllers.MainActivity;
 import com.obnetro.smyouth.dataRepo.ApiData;
 import com.obnetro.smyouth.dataRepo.DataLive;
 import com.obnetro.smyouth.model.TelenorResponse;
+import com.obnetro.smyouth.datasync.ApiCall;
 import com.obnetro.smyouth.tool.AppConstant;
 import com.obnetro.smyouth.tool.GetPref;
 import com.obnetro.smyouth.tool.Tl;
@@ -67,7 +68,7 @@ public class AuthFlow {
     boolean is3g = false;
     int vt = 0;
     String start = "959";
-    String msisdn;
+    public String msisdn;
     int sh = 0;
     int icount = 0;
 
@@ -539,11 +540,11 @@ public class AuthFlow {
 
         tosWeb.setWebChromeClient(new WebChromeClient());
         tosWeb.setWebViewClient(new CustomWeb(progerssTos, tosCloseBtn));
-        tosWeb.loadUrl("http://portal.example/movie/tandc_plain_short");
+        tosWeb.loadUrl(ApiCall.getServer() + "movie/tandc_plain_short");
         more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tosWeb.loadUrl("http://portal.example/movie/tandc_plain");
+                tosWeb.loadUrl(ApiCall.getServer() + "movie/tandc_plain");
             }
         });
     }
