@@ -186,10 +186,11 @@ public class ArticleTest {
         GetPref pref = new GetPref(RuntimeEnvironment.getApplication());
         pref.setPhone(PHONE);
         server.subscribe(PHONE);
-        StateData.setIsDetailShow(false);
         MainActivity main = ContentTest.startOnHome();
         new CheckUser(main).getUserInfo(main);
         StartTest.await(() -> ApiCall.isUser().equals(pref.getShweUser()));
+        // once a process: pages an earlier test left open may have had their turn by now
+        StateData.setIsDetailShow(false);
         main.listPager.setCurrentItem(1, false);
         StartTest.await(() -> ContentTest.rowsOf(main.listPager, SubListAdapter.class) != null);
         ContentTest.rowsOf(main.listPager, SubListAdapter.class).getChildAt(1).performClick();

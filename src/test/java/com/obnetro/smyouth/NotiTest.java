@@ -117,26 +117,26 @@ public class NotiTest {
         new GetPref(app).setCanNoti("[\"11\",\"12\"]");
         new GetPref(app).setCatData("11-21-31");
         poll();
-        Intent tapped = opens(notifications().getNotification(103));
         // the system starts a new MainActivity; the feed answers after the first layout
         server.delays.put("initial_home", 1500L);
-        MainActivity started;
         try {
-            com.obnetro.smyouth.dataRepo.DataLive.getC().clearDatalive();
-            started = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
-            StartTest.await(() -> ContentTest.homeRows(started) != null && "Leaders meet for climate talks".equals(shownTitle(started)));
+            // the admin notification (201) opens the first article it lists
+            for (int id : new int[]{103, 201}) {
+                com.obnetro.smyouth.dataRepo.DataLive.getC().clearDatalive();
+                MainActivity started = Robolectric.buildActivity(MainActivity.class, opens(notifications().getNotification(id))).setup().get();
+                StartTest.await(() -> ContentTest.homeRows(started) != null && "Leaders meet for climate talks".equals(shownTitle(started)));
+                assertEquals("Leaders meet for climate talks", shownTitle(started));
+                View body = started.getSupportFragmentManager().findFragmentById(R.id.detalframe).getView().findViewById(R.id.news_detail);
+                assertTrue(((android.widget.TextView) body).getText().toString().startsWith("World leaders met"));
+            }
         } finally {
             server.delays.clear();
         }
-        assertEquals("Leaders meet for climate talks", shownTitle(started));
-        View body = started.getSupportFragmentManager().findFragmentById(R.id.detalframe).getView().findViewById(R.id.news_detail);
-        assertTrue(((android.widget.TextView) body).getText().toString().startsWith("World leaders met"));
 
         ActivityController<MainActivity> running = StartTest.launch();
         MainActivity main = running.get();
         StartTest.await(() -> ContentTest.homeRows(main) != null);
-        // the admin notification opens the first article it lists
-        running.newIntent(opens(notifications().getNotification(201)));
+        running.newIntent(opens(notifications().getNotification(103)));
         StartTest.await(() -> "Leaders meet for climate talks".equals(shownTitle(main)));
         assertEquals("Leaders meet for climate talks", shownTitle(main));
     }
