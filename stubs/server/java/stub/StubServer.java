@@ -50,7 +50,7 @@ public class StubServer {
     public final Set<String> stopped = new HashSet<>();
     /** Numbers a test marked as subscribed but short of balance to renew. */
     public final Set<String> pending = new HashSet<>();
-    /** Days of data pack left on a number, as a test sets them (no top-up is sold here). */
+    /** Days of data pack left on a number, as a test sets them or a registered top-up code adds. */
     public final Map<String, Integer> packDays = new HashMap<>();
     /** Top-up codes a test registered, with the days each gives; a code is used once. */
     public final Map<String, Integer> topUpCodes = new HashMap<>();
@@ -103,9 +103,7 @@ public class StubServer {
         try {
             Thread.sleep(delays.getOrDefault(path, 0L));
             reply = answer(path, req);
-        } catch (InterruptedException e) {
-            reply = null;
-        } catch (RuntimeException e) {
+        } catch (InterruptedException | RuntimeException e) {
             reply = null;
         }
         byte[] out = (reply == null ? "{}" : reply instanceof String ? (String) reply : new Gson().toJson(reply)).getBytes(StandardCharsets.UTF_8);
