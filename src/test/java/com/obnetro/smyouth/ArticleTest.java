@@ -146,6 +146,17 @@ public class ArticleTest {
         RecyclerView list = page.findViewById(R.id.comment_recycler);
         StartTest.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // Unicode typed with the Unicode choice reaches the stand-in, and the list, as typed.
+        String typed = "\u1000\u1019\u103a\u1038\u1001\u103c\u1031 \u101c\u103e\u1010\u101a\u103a";
+        ((RadioButton) page.findViewById(R.id.uni_switch)).setChecked(true);
+        ((EditText) page.findViewById(R.id.commentTextEdit)).setText(typed);
+        page.findViewById(R.id.btn_summit).performClick();
+        StartTest.await(() -> server.comments.get(id).size() == 2 && list.getAdapter().getItemCount() == 2);
+        assertEquals(typed, server.comments.get(id).get(1).getAsJsonObject().get("description").getAsString());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Aung  :  " + typed, ((TextView) list.getChildAt(1).findViewById(R.id.comment_textitem)).getText().toString());
     }
 
     @Test

@@ -1303,18 +1303,10 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
     }
 
     /**
-     * On a Unicode device the comment is converted to Unicode again. Conversion errors are
-     * swallowed and the text is sent as it is.
+     * The comment arrives in Unicode: the Send listener has already converted Zawgyi input.
      */
     public void postCommet(String comt,String id) {
         vInterface = Vcal.getClient().create(ApiInterface.class);
-        if(MDetect.INSTANCE.isUnicode()){
-            try {
-                comt = Rabbit.zg2uni(comt);
-            }catch(Exception e){
-
-            }
-        }
         postComment = vInterface.postComment(new CommentPost(user, pass, pref.getPhone(), pref.getName(), comt,id));
         postComment.enqueue(new Callback<ResponseBody>() {
             @Override
