@@ -154,8 +154,6 @@ public class ArticleTest {
         page.findViewById(R.id.btn_summit).performClick();
         StartTest.await(() -> server.comments.get(id).size() == 2 && list.getAdapter().getItemCount() == 2);
         assertEquals(typed, server.comments.get(id).get(1).getAsJsonObject().get("description").getAsString());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         assertEquals("Aung  :  " + typed, ((TextView) list.getChildAt(1).findViewById(R.id.comment_textitem)).getText().toString());
     }
 
