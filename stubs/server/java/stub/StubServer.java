@@ -254,7 +254,7 @@ public class StubServer {
                 phones.put(s(req, "phone"), s(req, "cat_data"));
                 return obj("status", "ok", "date", s(data, "date"));
             case "bal/get.php":
-                return "http://127.0.0.1:" + PORT + "/vod/" + s(req, "stream") + "/playlist.m3u8";
+                return "http://127.0.0.1:" + PORT + "/vod/" + s(req, "stream");
             case "gensign.php":
                 return "validminutes=20&id=" + s(req, "msisdn") + "&hash=" + sha256(s(req, "stream") + "|" + s(req, "msisdn"));
             case "subscribe_status":
@@ -277,8 +277,7 @@ public class StubServer {
             case "VerifyOtp":
                 return cg(!s(req, "otp").isEmpty() && s(req, "otp").equals(otps.get(s(req, "mobile"))) ? "Verified" : "Invalid OTP", s(req, "transId"));
             case "CGUnsubscribe":
-                unsubscribe(s(req, "MSISDN"));
-                return cg("UNSUBSCRIPTION_REQ_SUBMITTED", s(req, "transId"));
+                return cg(unsubscribe(s(req, "MSISDN")) ? "UNSUBSCRIPTION_REQ_SUBMITTED" : "NOT_SUBSCRIBED", s(req, "transId"));
             // ATOM's gateway takes the number without "95"; a request is taken, and the number
             // stays unpaid until the operator confirms it (a test's subscribe())
             case "telenor_subscribe":

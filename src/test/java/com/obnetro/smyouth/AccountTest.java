@@ -124,6 +124,13 @@ public class AccountTest {
         atom.findViewById(R.id.btnTelenor).performClick();
         StartTest.await(() -> String.valueOf(AppConstant.otpCode).equals(server.otps.get("959970000001")));
         assertEquals(View.VISIBLE, atom.findViewById(R.id.atom_otp_rel).getVisibility());
+        // back on the code step returns to the number, which asks again
+        atom.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertEquals(View.VISIBLE, atom.findViewById(R.id.telenor_login).getVisibility());
+        server.otps.remove("959970000001");
+        atom.findViewById(R.id.btnTelenor).performClick();
+        StartTest.await(() -> String.valueOf(AppConstant.otpCode).equals(server.otps.get("959970000001")));
+        assertEquals(View.VISIBLE, atom.findViewById(R.id.atom_otp_rel).getVisibility());
 
         EditText code = atom.findViewById(R.id.atomOtpEdit);
         code.setText("0000");
@@ -284,6 +291,17 @@ public class AccountTest {
         assertFalse(server.subscribed.contains(ArticleTest.PHONE));
         StartTest.await(() -> pref.getName().isEmpty());
         assertEquals("", pref.getName());
+    }
+
+    @Test
+    public void stoppingANumberTheOperatorDoesNotServeShowsItsAnswer() throws Exception {
+        new GetPref(RuntimeEnvironment.getApplication()).setPhone("959450000009");
+        StopService stop = Robolectric.buildActivity(StopService.class).setup().get();
+        stop.findViewById(R.id.stop_app).performClick();
+        StartTest.await(() -> showing(R.id.sub_sucess_txt) != null);
+        assertEquals("NOT_SUBSCRIBED", ((TextView) showing(R.id.sub_sucess_txt).findViewById(R.id.sub_sucess_txt)).getText().toString());
+        StartTest.await(() -> stop.findViewById(R.id.stopPb).getVisibility() != View.VISIBLE);
+        assertEquals(View.INVISIBLE, stop.findViewById(R.id.stopPb).getVisibility());
     }
 
     @Test

@@ -212,6 +212,7 @@ public class AuthCaller {
         alertDialogBuilder.setView(view);
 
         MaterialButton buyBtn = (MaterialButton) view.findViewById(R.id.buyCodeBtn);
+        rechargeTxt = view.findViewById(R.id.rechargeTxt);
 
         retry = true;
 
@@ -376,7 +377,7 @@ public class AuthCaller {
                         xml = new String(r.bytes(), "utf-8");
                     } catch (IOException e) {
                         e.printStackTrace();
-                        xml = "";
+                        return;
                     }
                     XmlToJson xmlToJson = new XmlToJson.Builder(xml).build();
                     String json = xmlToJson.toString();

@@ -320,6 +320,9 @@ public class StopService extends AppCompatActivity {
                                 stopMptService();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                hidePb();
+                                stopMptService();
+                                return;
                             }
                             XmlToJson xmlToJson = new XmlToJson.Builder(responseData).build();
                             String m = xmlToJson.toString();
@@ -338,6 +341,8 @@ public class StopService extends AppCompatActivity {
                                         },5000);
 
                             } else {
+                                hidePb();
+                                successDialog = AuthFlow.ins().authMsgDialog(StopService.this, msg, false);
                                 if (iszg) {
                                 } else {
 
@@ -378,6 +383,8 @@ public class StopService extends AppCompatActivity {
                         responseData= new String(data,"utf-8");
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hidePb();
+                        return;
                     }
                     XmlToJson xmlToJson = new XmlToJson.Builder(responseData).build();
                     String m = xmlToJson.toString();
@@ -397,6 +404,7 @@ public class StopService extends AppCompatActivity {
 
                     }
                     else {
+                        hidePb();
                         if (iszg) {
                         } else {
 

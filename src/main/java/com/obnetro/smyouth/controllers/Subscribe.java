@@ -1348,6 +1348,10 @@ public class Subscribe extends AppCompatActivity   {
             }
         });
 
+        // the dialog was already dismissed and dropped for a pending or "P" user
+        if (regdialog == null) {
+            return;
+        }
         // Made non-cancelable only after setup, so outside taps cannot close it; back is handled
         // by the key listener below.
         regdialog.setCancelable(false);
@@ -1874,9 +1878,10 @@ public class Subscribe extends AppCompatActivity   {
 
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // onKey receives both the down and the up event of one back press, so this switch
-                // runs once for each.
+                // onKey receives both the down and the up event of one back press; the switch runs
+                // on the up event only, so one press goes back one step.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) return true;
 
                     switch (vt) {
 
@@ -1890,6 +1895,7 @@ public class Subscribe extends AppCompatActivity   {
                             loginR.setVisibility(View.VISIBLE);
                             landingR.setVisibility(View.VISIBLE);
                             showOutAnimation(loginR);
+                            vt -= 1;
                             break;
                         case 3:
                             otpR.setVisibility(View.INVISIBLE);
@@ -1897,6 +1903,7 @@ public class Subscribe extends AppCompatActivity   {
                             loginR.setVisibility(View.VISIBLE);
                             landingR.setVisibility(View.INVISIBLE);
                             showOutAnimation(loginR);
+                            vt -= 1;
                             break;
 
                         case 4:
@@ -1905,6 +1912,7 @@ public class Subscribe extends AppCompatActivity   {
                             loginR.setVisibility(View.INVISIBLE);
                             landingR.setVisibility(View.INVISIBLE);
                             showOutAnimation(mini_tosLayout);
+                            vt -= 1;
                             break;
 
                         default:
@@ -2191,8 +2199,8 @@ public class Subscribe extends AppCompatActivity   {
                         landingR.setVisibility(View.INVISIBLE);
                         otpR.setVisibility(View.INVISIBLE);
                     } else {
-                        // An empty code field makes callOtpService fall back to the stored phone.
-                        msisdn = edit_code.getText().toString().trim();
+                        // The code goes to the number in the phone field.
+                        msisdn = start + edit_login.getText().toString().trim();
                         if (canRecall()) {
                             callOtpService(msisdn);
                             callRetryCount(retryTxt);
@@ -2217,7 +2225,7 @@ public class Subscribe extends AppCompatActivity   {
         btnTos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                msisdn = edit_code.getText().toString().trim();
+                msisdn = start + edit_login.getText().toString().trim();
                 if (canRecall()) {
                     callOtpService(msisdn);
                     callRetryCount(retryTxt);
@@ -3092,6 +3100,8 @@ public class Subscribe extends AppCompatActivity   {
                         }
                     }
 
+                } else {
+                    hidePDialog();
                 }
 
             }
@@ -3537,11 +3547,11 @@ public class Subscribe extends AppCompatActivity   {
                   retry = true;
                   String request;
                   try {
-                      // If reading the body fails, parsing continues with an empty string.
+                      // If reading the body fails, nothing is parsed.
                       request = new String(bodyreq.bytes(), "UTF-8");
                   } catch (IOException e) {
                       e.printStackTrace();
-                      request = "";
+                      return;
                   }
                   // The XML body is turned into JSON so Gson can map it onto OtpResponse.
                   String parsed = new XmlToJson.Builder(request).build().toString(); // converts xml to json string
@@ -4837,7 +4847,7 @@ public class Subscribe extends AppCompatActivity   {
                     }
                 }
 
-                if (text.contains(msisdn) || text.contains("otp") || text.contains("OTP") || text.contains("Otp")) {
+                if ((!TextUtils.isEmpty(msisdn) && text.contains(msisdn)) || text.contains("otp") || text.contains("OTP") || text.contains("Otp")) {
                     String regex = "[0-9]{4,6}";
                     final Pattern num = Pattern.compile(regex);
                     Matcher matchs = num.matcher(text);
@@ -5073,7 +5083,7 @@ public class Subscribe extends AppCompatActivity   {
                         connection.setRequestProperty("Range", "bytes=" + downloaded + "-" + total);
 
                         pref.setLastT(id, lastModified);
-                        output = new FileOutputStream(mTargetFile, false);
+                        output = new FileOutputStream(mTargetFile, true);
                     }
                 } else {
 
@@ -5178,6 +5188,11 @@ public class Subscribe extends AppCompatActivity   {
                 prog.setProgress(1);
 
             textView.setText(progress[0] + "%");
+        }
+
+        @Override
+        protected void onCancelled(String result) {
+            mWakeLock.release();
         }
 
         @Override

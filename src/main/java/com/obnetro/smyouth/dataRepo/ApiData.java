@@ -482,6 +482,7 @@ public class ApiData {
                 String aData = gson.toJson(slideArts, List.class);
                 if (response.isSuccessful()) {
                     HashMap<String, List<HomeV.ArticleLatest>> map = new HashMap<>();
+                    map.put(cId, slideArts);
                     DataLive.getC().relatedMap.postValue(map);
                 }
             }

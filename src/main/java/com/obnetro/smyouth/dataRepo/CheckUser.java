@@ -197,7 +197,7 @@ public class CheckUser {
             public void onResponse(Call<Auth> call, Response<Auth> response) {
                 Auth body = response.body();
 
-                if (response.isSuccessful() && body != null) {
+                if (response.isSuccessful() && body != null && body.getStatus() != null) {
 
                     Tl.el("userInfo", "UserInfo !!!!!!Calling" + String.valueOf(getuserinf++));
 

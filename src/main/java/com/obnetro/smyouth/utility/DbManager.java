@@ -30,6 +30,7 @@ public class DbManager {
     public static DbManager getDbNManager(SQLiteDatabase ob)
     {
        db=ob;
+        if (manager == null) manager = new DbManager();
         return manager;
     }
     public void checkTable(String tq,String ct)
@@ -126,7 +127,7 @@ public class DbManager {
         db.beginTransaction();
         try
         {
-            db.execSQL("Delete from NewsTable where id='"+nid+"'");
+            db.execSQL("Delete from "+TABLE_NAME+" where "+key+"=?", new Object[]{nid});
             db.setTransactionSuccessful();
         }
         catch (SQLiteException e)
@@ -167,6 +168,7 @@ public class DbManager {
     }
     public DbManager open() throws SQLException {
         dbHelper = new DbHelper(context);
+        db = dbHelper.getWritableDatabase();
         return this;
 
     }

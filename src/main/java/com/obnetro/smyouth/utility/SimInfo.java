@@ -38,8 +38,8 @@ public class SimInfo {
 	        Uri URI_TELEPHONY = Uri.parse("content://telephony/siminfo/");
 	        Cursor c = context.getContentResolver().query(URI_TELEPHONY, null, null, null, null);
 	 
-	        // On an empty cursor the loop is skipped and an empty list is returned.
-	        if (c.moveToFirst()) {
+	        // With no provider, or an empty cursor, the loop is skipped and an empty list is returned.
+	        if (c != null && c.moveToFirst()) {
 	            do {
 	            	
 	            	 int id = c.getInt(c.getColumnIndex("_id"));

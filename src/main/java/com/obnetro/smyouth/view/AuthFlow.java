@@ -392,7 +392,7 @@ public class AuthFlow {
                             vt--;
                             break;
                         case 1:
-                            login.setVisibility(View.INVISIBLE);
+                            login.setVisibility(View.VISIBLE);
                             otp.setVisibility(View.INVISIBLE);
                             vt--;
                             break;
