@@ -118,12 +118,26 @@ public class ArticleTest {
         StartTest.await(() -> false);
         assertEquals(title, text(main, R.id.dtittleTv));
 
-        server.subscribe(PHONE);
-        new CheckUser(main).getUserInfo(main);
-        StartTest.await(() -> ApiCall.isUser().equals(pref.getShweUser()));
-        other.performClick();
-        StartTest.await(() -> otherTitle.equals(text(main, R.id.dtittleTv)));
-        assertEquals(otherTitle, text(main, R.id.dtittleTv));
+        // the first article's comments, once shown, stay with it
+        String id = shown(main).getId();
+        server.comments.put(id, com.google.gson.JsonParser.parseString("[{\"id\":\"1\",\"subscriber_name\":\"Aung\",\"news_story_id\":\"" + id + "\",\"description\":\"first\",\"approved\":\"1\"}]").getAsJsonArray());
+        try {
+            page(main).getView().findViewById(R.id.comment_btn).performClick();
+            RecyclerView comments = page(main).getView().findViewById(R.id.comment_recycler);
+            StartTest.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+            server.subscribe(PHONE);
+            new CheckUser(main).getUserInfo(main);
+            StartTest.await(() -> ApiCall.isUser().equals(pref.getShweUser()));
+            other.performClick();
+            StartTest.await(() -> otherTitle.equals(text(main, R.id.dtittleTv)));
+            assertEquals(otherTitle, text(main, R.id.dtittleTv));
+            page(main).getView().findViewById(R.id.comment_btn).performClick();
+            StartTest.await(() -> false);
+            RecyclerView shown = page(main).getView().findViewById(R.id.comment_recycler);
+            assertTrue(shown.getAdapter() == null || shown.getAdapter().getItemCount() == 0);
+        } finally {
+            server.comments.remove(id);
+        }
     }
 
     @Test
@@ -177,11 +191,13 @@ public class ArticleTest {
         StartTest.await(() -> (("7-" + id).equals(server.saved.get(PHONE))));
         assertEquals("7-" + id, pref.getSaveArticles());
         assertEquals("7-" + id, server.saved.get(PHONE));
+        // saved first, before an id that holds its digits: only the whole id goes
+        pref.setArtiSaveList(id + "-7" + id);
         MainActivity later = openWorldArticle();
         StartTest.await(() -> DataLive.getC().favLiveData.getValue() != null && !DataLive.getC().favLiveData.getValue().isEmpty());
         page(later).getView().findViewById(R.id.favimg).performClick();
-        StartTest.await(() -> "7".equals(server.saved.get(PHONE)));
-        assertEquals("7", pref.getSaveArticles());
+        StartTest.await(() -> ("7" + id).equals(server.saved.get(PHONE)));
+        assertEquals("7" + id, pref.getSaveArticles());
     }
 
     static View overlay(MainActivity main) {

@@ -24,12 +24,12 @@ import java.util.ArrayList;
 import cn.jzvd.Jzvd;
 import stub.StubServer;
 
-/** Video in an article (article 3 carries stream "video3") and the live page. */
+/** Video in an article (article 3 carries stream "smil:video3.smil/playlist.m3u8") and the live page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoTest {
-    static final String STREAM = "http://127.0.0.1:8089/vod/video3/playlist.m3u8";
+    static final String STREAM = "http://127.0.0.1:8089/vod/smil:video3.smil/playlist.m3u8";
     static StubServer server;
 
     @BeforeClass
@@ -45,7 +45,7 @@ public class VideoTest {
     public void aVideoPlaysFromTheSignedStreamAddress() throws Exception {
         new GetPref(RuntimeEnvironment.getApplication()).setPhone(ArticleTest.PHONE);
         MainActivity main = ArticleTest.openWorldArticle();
-        assertEquals("video3", ArticleTest.shown(main).getVideo());
+        assertEquals("smil:video3.smil/playlist.m3u8", ArticleTest.shown(main).getVideo());
         StartTest.await(() -> player(main).jzDataSource != null);
         String url = player(main).jzDataSource.getCurrentUrl().toString();
         assertTrue(url, url.startsWith(STREAM + "?wmsAuthSign=validminutes=20&id=" + ArticleTest.PHONE + "&hash="));

@@ -129,13 +129,13 @@ public class ExoInfo {
     }
 
     /**
-     * Returns the text from the last backslash, included, up to ".m3u8". For `x\clip.m3u8` the
-     * result is `\clip`. If either marker is missing, or the backslash comes after ".m3u8",
+     * Returns the text from the last slash, included, up to ".m3u8". For `x/clip.m3u8` the
+     * result is `/clip`. If either marker is missing, or the slash comes after ".m3u8",
      * substring throws StringIndexOutOfBoundsException.
      */
     public String getFromUrl(String url){
             String str=null;
-        str=url.substring(url.lastIndexOf("\\"),url.indexOf(".m3u8"));
+        str=url.substring(url.lastIndexOf("/"),url.indexOf(".m3u8"));
         return str;
     }
 

@@ -262,8 +262,9 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         isUni = MDetect.INSTANCE.isUnicode();
         // The article comes only from the "data" argument (ArticleLatest as JSON). The lines after
         // it overwrite cid, name, pubdate, desc and imagelink with the parsed values, so "data"
-        // must be present and must win over the single keys.
-        articles = new Gson().fromJson(data, ArticleLatest.class);
+        // wins over the single keys; without it (arguments cleared by showVideo) the article
+        // already held is kept.
+        if (!TextUtils.isEmpty(data)) articles = new Gson().fromJson(data, ArticleLatest.class);
         cid = articles.getId();
         // name holds the article id, not a title; callFavorite matches saved favourites against
         // it.
@@ -457,10 +458,10 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
                     favimage.startAnimation(animatione);
                     isheart = false;
                     main.deleteFav(articles.getId());
-                    // The "-id" form is removed first so the separator goes with it, for example
-                    // "12-34-56" without 34 gives "12-56".
-                    savelist = savelist.replace("-" + articles.getId(), "");
-                    savelist = savelist.replace(articles.getId(), "");
+                    // Only the whole id goes, with one separator, for example "12-34-56" without 34
+                    // gives "12-56", and "12-34" without 12 gives "34".
+                    savelist = ("-" + savelist + "-").replace("-" + articles.getId() + "-", "-");
+                    savelist = savelist.substring(1, Math.max(1, savelist.length() - 1));
                     savelist = savelist.trim();
                     pref.setArtiSaveList(savelist);
                     main.postArticle(pref.getPhone(), savelist);
@@ -574,13 +575,6 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
                         result_uni = commentEdit.getText().toString();
                     }
                     commentEdit.setText("");
-                    if (zgCheck.isChecked()) {
-                        try {
-                            result_uni = Rabbit.zg2uni(result_uni);
-                        } catch (Exception e) {
-
-                        }
-                    }
                     postCommet(result_uni, articles.getId());
                     bottomLinear.setVisibility(View.GONE);
                 }

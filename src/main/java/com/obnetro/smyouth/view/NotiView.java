@@ -502,11 +502,10 @@ public class NotiView extends Fragment{
                     favimage.startAnimation(animation);
                     isheart = false;
                     main.deleteFav(articles.getId());
-                    // "-id" is stripped first so a middle or last entry leaves no gap, and then
-                    // the bare id, which covers the first entry. For example, removing 34 from
-                    // "12-34-56" gives "12-56".
-                    savelist = savelist.replace("-"+articles.getId(),"");
-                    savelist=savelist.replace(articles.getId(),"");
+                    // Only the whole id goes, with one separator. For example, removing 34 from
+                    // "12-34-56" gives "12-56", and removing 12 from "12-34" gives "34".
+                    savelist = ("-"+savelist+"-").replace("-"+articles.getId()+"-","-");
+                    savelist=savelist.substring(1, Math.max(1, savelist.length()-1));
                     savelist=savelist.trim();
                     pref.setArtiSaveList(savelist);
                     ApiData.getApiC().postArticle(pref.getPhone(), savelist);
@@ -618,8 +617,7 @@ public class NotiView extends Fragment{
                     }
                     String sComment;
                     // Zawgyi input is converted to Unicode before posting, keeping the raw text if
-                    // conversion throws. postCommet also runs zg2uni again when the device renders
-                    // Unicode.
+                    // conversion throws.
                     if (zgCheck.isChecked()){
                         String zc=commentEdit.getText().toString();
                         String uc;
@@ -701,10 +699,6 @@ public class NotiView extends Fragment{
                 main.onBackPressed();
             }
         });
-
-        if (articles !=null && !TextUtils.isEmpty(articles.getVideo())){
-            readAddress(articles.getVideo());
-        }
 
     }
 
@@ -1101,17 +1095,11 @@ public class NotiView extends Fragment{
         });
     }
         /**
-         * When the device renders Unicode the text goes through zg2uni again, and a failed
-         * conversion keeps it as given. A successful post reloads and shows the comment list.
+         * The comment arrives in Unicode: the Send listener has already converted Zawgyi input. A
+         * successful post reloads and shows the comment list.
          */
         public void postCommet(String desc,String id){
             vInterface = Vcal.getClient().create(ApiInterface.class);
-            if (MDetect.INSTANCE.isUnicode()) {
-                try {
-                    desc = Rabbit.zg2uni(desc);
-                } catch (Exception ex) {
-                }
-            }
         postComment=vInterface.postComment(new CommentPost(user,pass,pref.getPhone(),pref.getName(),desc,id));
         postComment.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -507,11 +507,10 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
                     favimage.startAnimation(nAnim);
                     isheart = false;
                     main.deleteFav(articles.getId());
-                    // The "-id" form is removed first so the separator goes with it. For example,
-                    // removing "34" from "12-34-56" gives "12-56". The second replace handles an
-                    // id with no leading separator, as when it is first in the list.
-                    savelist = savelist.replace("-"+articles.getId(),"");
-                    savelist = savelist.replace(articles.getId(),"");
+                    // Only the whole id goes, with one separator. For example, removing "34" from
+                    // "12-34-56" gives "12-56", and removing "12" from "12-34" gives "34".
+                    savelist = ("-"+savelist+"-").replace("-"+articles.getId()+"-","-");
+                    savelist = savelist.substring(1, Math.max(1, savelist.length()-1));
                     savelist = savelist.trim();
                     pref.setArtiSaveList(savelist);
                     main.postArticle(pref.getPhone(),savelist);
@@ -706,10 +705,6 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
                 main.onBackPressed();
             }
         });
-
-        if(articles != null && !TextUtils.isEmpty(articles.getVideo()) ){
-            readAddress(articles.getVideo());
-        }
 
         pref = new GetPref(view.getContext());
         // Related articles are loaded only when this page is the stored current page. The 100 ms
@@ -944,11 +939,13 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
 
 
     /**
-     * Matching is case-insensitive against name, which holds the article id. The heart is only set
-     * on a match and is never cleared inside the loop.
+     * Matching is case-insensitive against name, which holds the article id. The heart starts
+     * empty and is filled on a match.
      */
     public void callFavorite(ArrayList<FavBean> allFav){
         if(allFav != null && allFav.size() > 0){
+            favimage.setImageDrawable(getResources().getDrawable(R.drawable.heart_redline));
+            isheart = false;
             for(int x = 0;x < allFav.size();x++){
                 if(allFav.get(x).getNid().equalsIgnoreCase(name)){
                     favimage.setImageDrawable(main.getResources().getDrawable(R.drawable.heart_fill));
@@ -990,11 +987,8 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
         Collections.sort(rItems, new Comparator<HomeV.ArticleLatest>() {
             @Override
             public int compare(HomeV.ArticleLatest o1, HomeV.ArticleLatest o2) {
-                if (o1.getId().equalsIgnoreCase(articles.getId())) {
-                    return 0;
-                } else {
-                    return -1;
-                }
+                // the current article goes last, the others keep their order
+                return Boolean.compare(o1.getId().equalsIgnoreCase(articles.getId()), o2.getId().equalsIgnoreCase(articles.getId()));
             }
 
         });
@@ -1092,7 +1086,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
         if (TextUtils.isEmpty(link_data)) {
             lt = "";
         }
-        if (lt.contains("smil")) {
+        if (lt.contains("smil:") && lt.contains(".smil")) {
             // Takes the text from "smil:" up to ".smil". For example, "smil:abc12.smil/playlist"
             // gives "smil:abc12", which becomes "abc12" after the prefix is dropped.
             videoName = lt.substring(lt.indexOf("smil:"), lt.indexOf(".smil"));
@@ -1458,6 +1452,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
      */
     public void refreshFragment(HomeV.ArticleLatest b,int p) {
         StateData.getInstance().setHomeCurrent(b);
+        commentList = null;
         String dString = new Gson().toJson(b,HomeV.ArticleLatest.class);
         Bundle bundle = new Bundle();
         bundle.putString("cid",b.getId());
