@@ -130,10 +130,17 @@ public class ContentTest {
         HomeNews feed = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof HomeNews) feed = (HomeNews) f;
         BaseSliderView slide = slider.getCurrentSlider();
-        feed.onSliderClick(slide);
-        StartTest.await(() -> main.viewPager.getAdapter() instanceof ZipZapDetailPaager);
         int pos = slide.getBundle().getInt("slide_pos");
         String nid = DataLive.getC().homeLive.getValue().getSlider().get(pos).getArticle().getId();
+        // tapped while a pull to refresh still waits for the feed
+        server.delays.put("initial_home", 2000L);
+        try {
+            feed.callVHome();
+            feed.onSliderClick(slide);
+            StartTest.await(() -> main.viewPager.getAdapter() instanceof ZipZapDetailPaager);
+        } finally {
+            server.delays.remove("initial_home");
+        }
         assertEquals(nid, StateData.getInstance().artList.get(main.viewPager.getCurrentItem()).getId());
     }
 

@@ -114,6 +114,7 @@ public class NavParentAdapter extends RecyclerView.Adapter<NavParentAdapter.View
                     selected.add(position);
                     notifyItemChanged(positionToRemove);
                 }
+                notifyItemChanged(position);
             }
         });
 

@@ -102,6 +102,11 @@ public class NewsCardAdapter extends RecyclerView.Adapter<NewsCardAdapter.ViewHo
 	}
 
 	@Override
+	public int getItemViewType(int position) {
+		return viewType;
+	}
+
+	@Override
 	public int getItemCount() {
 		return newsValues.size();
 	}

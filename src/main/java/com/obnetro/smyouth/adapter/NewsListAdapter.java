@@ -2,6 +2,7 @@ package com.obnetro.smyouth.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,11 +128,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 
 		} else {
 			holder.authorLeft.setVisibility(View.GONE);
-			// When the author is null, both author views keep whatever text the recycled holder
-			// already had.
+			// When the author is null, both author views are emptied.
 			if (newsValues != null && newsValues.get(position).getAuthor() != null) {
 				holder.authorLeft.setText(newsValues.get(position).getAuthor());
 				holder.authorRight.setText(newsValues.get(position).getAuthor());
+			} else {
+				holder.authorLeft.setText("");
+				holder.authorRight.setText("");
 			}
 		}
 		hei = (int) Math.ceil(vcontext.getResources().getDimension(R.dimen.list_img_height));
@@ -156,16 +159,22 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 			Tl.el("Neslistadpate", "RatingValue is" + newsValues.get(position).getRate());
 			holder.rightRating.setRating(newsValues.get(position).getRate());
 			holder.leftrating.setRating(newsValues.get(position).getRate());
-			// Loaded as a bitmap into a SimpleTarget, so the image is assigned by hand in
-			// onResourceReady rather than by Glide's view target.
+			// Loaded as a bitmap into a SimpleTarget, so the image, or the error image, is assigned
+			// by hand, and only while the holder still shows this row.
 			Glide.with(vcontext)
 					.load(newsValues.get(position).getImage()).asBitmap()
 					.error(R.drawable.error_news)
 					.into(new SimpleTarget<Bitmap>() {
 						@Override
 						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+							if (holder.getAdapterPosition() != position) return;
 							holder.vImage.setImageBitmap(resource);
 							Tl.el("ZipZap", newsValues.get(position).getImage());
+						}
+
+						@Override
+						public void onLoadFailed(Exception e, Drawable errorDrawable) {
+							if (holder.getAdapterPosition() == position) holder.vImage.setImageDrawable(errorDrawable);
 						}
 					});
 		} else {
@@ -183,10 +192,16 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 						@Override
 						public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
 							// The right image's alpha and the right title's colour are applied
-							// only once a bitmap arrives.
+							// only once a bitmap arrives for the row the holder still shows.
+							if (holder.getAdapterPosition() != position) return;
 							holder.rImage.setImageBitmap(resource);
 							holder.rImage.setAlpha(1f);
 							holder.tittleLeft.setTextColor(vcontext.getResources().getColor(R.color.text_info));
+						}
+
+						@Override
+						public void onLoadFailed(Exception e, Drawable errorDrawable) {
+							if (holder.getAdapterPosition() == position) holder.rImage.setImageDrawable(errorDrawable);
 						}
 					});
 		}
@@ -223,6 +238,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<NewsListAdapter.ViewHo
 		anim.setInterpolator(new AccelerateDecelerateInterpolator());
 		anim.setDuration(200);
 		holder.setAnimation(anim);
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return viewType;
 	}
 
 	@Override

@@ -47,10 +47,7 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.ViewHold
             public int compare(ArticleData.RankArticle o1, ArticleData.RankArticle o2) {
                 // Every getSort value must parse as an int, or construction throws
                 // NumberFormatException.
-                if (Integer.parseInt(o1.getSort()) > Integer.parseInt(o2.getSort())) {
-                    return 0;
-                } else
-                    return -1;
+                return Integer.compare(Integer.parseInt(o1.getSort()), Integer.parseInt(o2.getSort()));
             }
         });
     }

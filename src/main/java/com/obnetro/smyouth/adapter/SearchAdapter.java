@@ -65,6 +65,10 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    // The row and the list are taken at the tap, before the fade.
+                    final int pos = getAdapterPosition();
+                    final List<HomeV.ArticleLatest> clist = contactListFiltered;
+                    if (pos == RecyclerView.NO_POSITION) return;
                     AlphaAnimation anim = new AlphaAnimation(0.5f, 1.0f);
                     anim.setDuration(500);
                     view.startAnimation(anim);
@@ -76,11 +80,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            // The position is read after the 500 ms fade ends, not at the tap, and
-                            // is looked up in the currently filtered list.
-                            int pos = getAdapterPosition();
-                            pref.setPagePos(getAdapterPosition());
-                            List<HomeV.ArticleLatest> clist = contactListFiltered;
+                            pref.setPagePos(pos);
                             listener.onDataSelected(clist.get(pos).getId(), clist.get(pos).getId(), clist);
                             ApiData.getApiC().sentClick(clist.get(pos).getId());
                         }

@@ -250,9 +250,9 @@ public class PostChoosen {
             // With no saved selection, every child item starts selected.
             if (!bol) bol = TextUtils.isEmpty(pref.getCatData());
             catItems.add(new CatItems(childLists.get(j).getName(), childLists.get(j).getImage(), childLists.get(j).getIcon_image(), R.drawable.error_image, "", bol, childLists.get(j).getId(), ""));
-            // Every shown child id is added whether or not it is selected, in list order; ids 4, 9
-            // and 12 give "4-9-12".
-            newCat = TextUtils.isEmpty(newCat) ? childLists.get(j).getId() : newCat + "-" + childLists.get(j).getId();
+            // Every selected child id is added, in list order; selected ids 4, 9 and 12 give
+            // "4-9-12".
+            if (bol) newCat = TextUtils.isEmpty(newCat) ? childLists.get(j).getId() : newCat + "-" + childLists.get(j).getId();
         }
 
         // StateData gets a copy, so clearing catItems on a later update does not empty the cached
@@ -286,7 +286,7 @@ public class PostChoosen {
                 boolean bol = getList.contains(childLists.get(j).getId());
                 if (!bol) bol = TextUtils.isEmpty(pref.getCatData());
                 catItems.add(new CatItems(childLists.get(j).getName(), childLists.get(j).getImage(), childLists.get(j).getIcon_image(), R.drawable.error_image, "", bol, childLists.get(j).getId(), ""));
-                newCat = TextUtils.isEmpty(newCat) ? childLists.get(j).getId() : newCat + "-" + childLists.get(j).getId();
+                if (bol) newCat = TextUtils.isEmpty(newCat) ? childLists.get(j).getId() : newCat + "-" + childLists.get(j).getId();
             }
         }
         // The slider list is taken from the same response, so it is updated together with the

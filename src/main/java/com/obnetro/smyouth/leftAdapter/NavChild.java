@@ -49,11 +49,16 @@ public class NavChild implements Parcelable {
 
     }
     /**
-     * Only tittle is read back, in the same order writeToParcel wrote it. After a round trip every
-     * other field is null, 0 or false.
+     * Every field is read back, in the same order writeToParcel wrote it.
      */
     protected NavChild(Parcel in) {
         tittle = in.readString();
+        image = in.readString();
+        cid = in.readString();
+        catid = in.readString();
+        parent = in.readString();
+        imgr = in.readInt();
+        isFavorite = in.readInt() != 0;
     }
 
     public static final Creator<NavChild> CREATOR = new Creator<NavChild>() {
@@ -101,6 +106,12 @@ public class NavChild implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(tittle);
+        dest.writeString(image);
+        dest.writeString(cid);
+        dest.writeString(catid);
+        dest.writeString(parent);
+        dest.writeInt(imgr);
+        dest.writeInt(isFavorite ? 1 : 0);
     }
 
     @Override

@@ -11,10 +11,10 @@ public class ChildItems {
      */
     Categorylist mainCatList;
 
-    public ChildItems(int background, boolean isChoose,Categorylist.Category maincat) {
+    public ChildItems(int background, boolean isChoose,Categorylist maincat) {
         this.background = background;
         this.isChoose = isChoose;
-        this.mainCatList = mainCatList;
+        this.mainCatList = maincat;
     }
 
     public int getBackground() {

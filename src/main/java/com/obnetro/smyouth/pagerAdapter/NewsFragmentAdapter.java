@@ -159,9 +159,8 @@ public class NewsFragmentAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
 
         ShweTextView shweTextView = (ShweTextView) LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
-        // getDimension returns pixels, which setTextSize then reads as sp. For example, 14sp at
-        // density 2.0 gives 28, shown as 28sp.
-        shweTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txt));
+        // getDimension returns pixels, so setTextSize reads them as pixels.
+        shweTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txt));
 
         // getTabAt returns null if the tab has not been added yet. In that case the custom view is
         // skipped.

@@ -10,9 +10,6 @@ public class NavSorter implements Comparator<NavData> {
 
         // Both sorting values must parse as ints, or NumberFormatException is thrown during the
         // sort.
-        if (Integer.parseInt(listA.getSorting()) < Integer.parseInt(listB.getSorting())) {
-            return -1;
-        }
-        return 0;
+        return Integer.compare(Integer.parseInt(listA.getSorting()), Integer.parseInt(listB.getSorting()));
     }
 }

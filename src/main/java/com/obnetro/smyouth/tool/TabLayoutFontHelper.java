@@ -2,6 +2,7 @@ package com.obnetro.smyouth.tool;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,12 +50,12 @@ public class TabLayoutFontHelper {
 
                     if (tabViewChild instanceof TextView) {
                         ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Pyidaungsu-2.5.3_Bold.ttf"), Typeface.BOLD);
-                        ((TextView) tabViewChild).setTextSize(context.getResources().getDimension(R.dimen.txtl));
+                        ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                     }
 
                     if (tabViewChild instanceof AppCompatTextView) {
                         ((AppCompatTextView) tabViewChild).setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Pyidaungsu-2.5.3_Bold.ttf"), Typeface.BOLD);
-                        ((AppCompatTextView) tabViewChild).setTextSize(context.getResources().getDimension(R.dimen.txtl));
+                        ((AppCompatTextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                     }
 
 
@@ -64,13 +65,13 @@ public class TabLayoutFontHelper {
                     if (tabViewChild instanceof TextView) {
                         ((TextView) tabViewChild).setTypeface(Typeface.createFromAsset(context.getAssets(),AppConstant.zawgyiSemi), Typeface.BOLD);
 
-                        ((TextView) tabViewChild).setTextSize(context.getResources().getDimension(R.dimen.txtl));
+                        ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
 
                     }
 
                     if (tabViewChild instanceof AppCompatTextView) {
                         ((AppCompatTextView) tabViewChild).setTypeface(Typeface.createFromAsset(context.getAssets(), AppConstant.zawgyiSemi), Typeface.BOLD);
-                        ((AppCompatTextView) tabViewChild).setTextSize(context.getResources().getDimension(R.dimen.txtl));
+                        ((AppCompatTextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                     }
 
                     Tl.el("Changing Tab", String.valueOf(i));

@@ -67,12 +67,14 @@ public class ToastDialog {
 
 		// Close the toast dialog after the given delay
 		final Timer dismiss = new Timer();
-		// Runs once on the Timer's own background thread after toshow milliseconds.
+		final Dialog shown = dialog;
+		// Runs once on the Timer's own background thread after toshow milliseconds, and closes
+		// the dialog of this call.
 		dismiss.schedule(new TimerTask() {
 
 			@Override
 			public void run() {
-				dialog.dismiss();
+				shown.dismiss();
 
 			}
 		}, toshow);

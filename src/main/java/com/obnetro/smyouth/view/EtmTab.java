@@ -96,26 +96,26 @@ public class EtmTab extends TabLayout {
                 if (child instanceof TextView) {
                     mTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Pyidaungsu-2.5.3_Bold.ttf");
                     ((TextView) child).setTypeface(mTypeface, Typeface.BOLD);
-                    ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txtl));
+                    ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
 
                 }
                 if (child instanceof AppCompatTextView) {
                     mTypeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/Pyidaungsu-2.5.3_Bold.ttf");
                     ((AppCompatTextView) child).setTypeface(mTypeface, Typeface.BOLD);
-                    ((AppCompatTextView) child).setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txtl));
+                    ((AppCompatTextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
 
                 }
             } else {
                 if (child instanceof TextView) {
                     mTypeface = Typeface.createFromAsset(getContext().getAssets(), AppConstant.zawgyiSemi);
                     ((TextView) child).setTypeface(mTypeface, Typeface.BOLD);
-                    ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txtl));
+                    ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                 }
 
                 if (child instanceof AppCompatTextView) {
                     mTypeface = Typeface.createFromAsset(getContext().getAssets(), AppConstant.zawgyiSemi);
                     ((AppCompatTextView) child).setTypeface(mTypeface, Typeface.BOLD);
-                    ((AppCompatTextView) child).setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.txtl));
+                    ((AppCompatTextView) child).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.txtl));
                 }
             }
         }

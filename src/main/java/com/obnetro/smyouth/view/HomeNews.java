@@ -550,10 +550,10 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
 
     @Override
     public void onSliderClick(BaseSliderView slider) {
-        // Falls back to 0 if the bundle has no index. The index points into ApiData's homeV slider
-        // list, the same list the slides were built from.
+        // Falls back to 0 if the bundle has no index. The index points into sliderArticleList,
+        // which holds the articles the slides were built from.
         int pos = slider.getBundle().getInt("slide_pos", 0);
-        ArticleData artData = ApiData.getApiC().homeV.getSlider().get(pos).getArticle();
+        ArticleData artData = sliderArticleList.get(pos);
         StateData.getInstance().setArtList(sliderArticleList);
         pref.setPagePos(pos);
         main.onNewsListSelected(artData.getId(), artData.getNid(), artData.getDate(), artData.getTitle(), artData.getBody(), artData.getImage(), sliderArticleList);
@@ -567,7 +567,7 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
         Bundle args = new Bundle();
         args.putString("name", cName);
         args.putString("link", link);
-        main.onNewsSelected(link, name, "", tittle, "", "");
+        main.onNewsSelected(link, cName, "", cName, "", "");
         myListFragment.setArguments(args);
         pref.setViewType(2);
         if (pref.getViewType() == 2) {

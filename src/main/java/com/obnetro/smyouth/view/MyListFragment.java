@@ -239,6 +239,7 @@ public class MyListFragment extends Fragment implements NewsListAdapter.NewsList
         } else if (callCategory != null && !callCategory.isCanceled()) {
             callCategory.cancel();
         }
+        if (getNewUpdate != null) getNewUpdate.cancel();
         super.onDestroy();
     }
 
@@ -316,6 +317,7 @@ public class MyListFragment extends Fragment implements NewsListAdapter.NewsList
             @Override
             public void onFailure(Call<List<ArticleData>> call, Throwable t) {
                 if (call != null && !call.isCanceled()) call.cancel();
+                hideProgress();
             }
         });
     }
@@ -345,6 +347,7 @@ public class MyListFragment extends Fragment implements NewsListAdapter.NewsList
             @Override
             public void onFailure(Call<List<ArticleData>> call, Throwable t) {
                 if (call != null && !call.isCanceled()) call.cancel();
+                hideProgress();
             }
         });
     }
@@ -428,6 +431,7 @@ public class MyListFragment extends Fragment implements NewsListAdapter.NewsList
             @Override
             public void onFailure(Call<List<ArticleData>> call, Throwable t) {
                 if (call != null && !call.isCanceled()) call.cancel();
+                hideProgress();
             }
         });
 
@@ -562,6 +566,7 @@ public class MyListFragment extends Fragment implements NewsListAdapter.NewsList
             @Override
             public void onFailure(Call<List<ArticleData>> call, Throwable t) {
                 if (call != null && !call.isCanceled()) call.cancel();
+                hideProgress();
             }
         });
     }

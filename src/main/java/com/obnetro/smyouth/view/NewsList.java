@@ -167,8 +167,8 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
             callData(link, name, 0);
         }
         // Runs right after the request is queued, so the slider is built before the article list
-        // arrives.
-        createUi();
+        // arrives; callData builds it itself.
+        if (link.equalsIgnoreCase("save") || link.equalsIgnoreCase("update")) createUi();
     }
 
     /**
@@ -193,7 +193,7 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
             @Override
             public void onResponse(Call<List<ArticleData>> call, Response<List<ArticleData>> response) {
                 List<ArticleData> result = response.body();
-                Toast.makeText(getActivity() ,  String.valueOf(result.size()),Toast.LENGTH_SHORT).show();
+                if (result != null) Toast.makeText(getActivity() ,  String.valueOf(result.size()),Toast.LENGTH_SHORT).show();
                 Gson gson = new Gson();
                 String json = gson.toJson(result, List.class);
                 // Only successful responses replace the shared article list and rebuild the
@@ -209,6 +209,7 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
                 if (call != null && !call.isCanceled()) {
                     call.cancel();
                 }
+                hideProgress();
             }
         });
     }
@@ -275,6 +276,7 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
                 if (call != null && !call.isCanceled()) {
                     call.cancel();
                 }
+                hideProgress();
             }
         });
     }
@@ -297,6 +299,10 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
             showBottom(newsList);
         } else if (view == 2) {
             NewsListAdapter ndAdapter = new NewsListAdapter(getActivity(), result, (MainActivity) getActivity(), view, cid);
+            newsList.setLayoutManager(new LinearLayoutManager(getActivity()));
+            newsList.setAdapter(ndAdapter);
+            ndAdapter.notifyDataSetChanged();
+            showBottom(newsList);
         } else if (view == 0) {
             NewsCardAdapter newsCardAdapter = new NewsCardAdapter(getActivity(), result, (MainActivity) getActivity(), view, cid);
             newsList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -327,6 +333,12 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
     public void onStop() {
         sliderLayout.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (callArticle != null) callArticle.cancel();
+        super.onDestroy();
     }
 
     public void removSlider() {
@@ -517,6 +529,7 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
                 if (call != null && !call.isCanceled()) {
                     call.cancel();
                 }
+                hideProgress();
             }
         });
     }

@@ -308,12 +308,13 @@ public class NotiSetting extends Fragment implements
         }
 
 
-        // The adapter is created once over these list objects. Later calls refill the same lists
-        // and only notify it.
+        // The adapter is created once over these list objects. Later calls refill the same lists,
+        // attach it to the current view's list and notify it.
         if (settingAdapter == null) {
             settingAdapter = new NotiSettingAdapter(notiBoolenList, main, notiitem, this);
             settingRecycler.setAdapter(settingAdapter);
         } else {
+            settingRecycler.setAdapter(settingAdapter);
             settingAdapter.notifyDataSetChanged();
         }
     }
@@ -334,6 +335,7 @@ public class NotiSetting extends Fragment implements
                 if (response.isSuccessful()) {
 
                     StateData.getInstance().setCategories(access);
+                    category_list = access;
                     showNotiList();
 
 

@@ -65,7 +65,7 @@ public class HomeViewModel extends ViewModel {
     }
 
     public MutableLiveData<List<HomeV.ArticleLatest>> getSearchData(String key) {
-        searchLive=null;
+        searchLive=DataLive.getC().searchLive;
         ApiData.getApiC().searchCall(key);
         return searchLive;
     }
