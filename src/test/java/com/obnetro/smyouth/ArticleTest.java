@@ -125,12 +125,19 @@ public class ArticleTest {
             page(main).getView().findViewById(R.id.comment_btn).performClick();
             RecyclerView comments = page(main).getView().findViewById(R.id.comment_recycler);
             StartTest.await(() -> comments.getAdapter() != null && comments.getAdapter().getItemCount() == 1);
+            // the first article saved, the related one is not: its heart saves it too
+            page(main).getView().findViewById(R.id.favimg).performClick();
+            StartTest.await(() -> DataLive.getC().favLiveData.getValue() != null && !DataLive.getC().favLiveData.getValue().isEmpty());
             server.subscribe(PHONE);
             new CheckUser(main).getUserInfo(main);
             StartTest.await(() -> ApiCall.isUser().equals(pref.getShweUser()));
             other.performClick();
             StartTest.await(() -> otherTitle.equals(text(main, R.id.dtittleTv)));
             assertEquals(otherTitle, text(main, R.id.dtittleTv));
+            String otherId = StateData.getInstance().getHomeCurrent().getId();
+            page(main).getView().findViewById(R.id.favimg).performClick();
+            StartTest.await(() -> (id + "-" + otherId).equals(server.saved.get(PHONE)));
+            assertEquals(id + "-" + otherId, server.saved.get(PHONE));
             page(main).getView().findViewById(R.id.comment_btn).performClick();
             StartTest.await(() -> false);
             RecyclerView shown = page(main).getView().findViewById(R.id.comment_recycler);
