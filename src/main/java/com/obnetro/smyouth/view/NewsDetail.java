@@ -855,10 +855,12 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
 
     /**
      * Marks the heart filled when any saved favourite's id equals name (the article id), ignoring
-     * case. A non-empty list with no match leaves the icon and isheart unchanged.
+     * case. A non-empty list with no match leaves the heart empty.
      */
     public void callFavorite(ArrayList<FavBean> lis) {
         if (lis != null && lis.size() > 0) {
+            favimage.setImageDrawable(getResources().getDrawable(R.drawable.heart_redline));
+            isheart = false;
             for (int x = 0; x < lis.size(); x++) {
                 if (lis.get(x).getNid().equalsIgnoreCase(name)) {
                     favimage.setImageDrawable(main.getResources().getDrawable(R.drawable.heart_fill));
@@ -892,11 +894,8 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         Collections.sort(itemes, new Comparator<ArticleLatest>() {
             @Override
             public int compare(ArticleLatest t1, ArticleLatest t2) {
-                if (t1.getId().equalsIgnoreCase(articles.getId())) {
-                    return 0;
-                } else {
-                    return -1;
-                }
+                // the current article goes last, the others keep their order
+                return Boolean.compare(t1.getId().equalsIgnoreCase(articles.getId()), t2.getId().equalsIgnoreCase(articles.getId()));
             }
         });
         pref = new GetPref(view.getContext());
@@ -987,9 +986,9 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         }
         String d = "";
         // Example: "smil:abc1.smil" is cut to "smil:abc1", becomes "abc1" after "smil:" is
-        // removed, and "abc" once the trailing digit goes. Whenever the link contains "smil" it
-        // must hold both "smil:" and a later ".smil", or substring throws.
-        if (source.contains("smil")) {
+        // removed, and "abc" once the trailing digit goes. A link without both "smil:" and
+        // ".smil" gives no name.
+        if (source.contains("smil:") && source.contains(".smil")) {
             int start = link_data.indexOf("smil:");
             int end = link_data.indexOf(".smil");
             d = source.substring(start, end);
@@ -1046,6 +1045,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
      */
     public void refreshFragment(ArticleLatest atd, int p) {
         this.articles = atd;
+        commentList = null;
         StateData.getInstance().setHomeCurrent(atd);
         Bundle bundle = new Bundle();
         bundle.putString("cid", atd.getId());
@@ -1384,7 +1384,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
             source = link_data;
         }
         String d = "";
-        if (source.contains("smil")) {
+        if (source.contains("smil:") && source.contains(".smil")) {
             int start = link_data.indexOf("smil:");
             int end = link_data.indexOf(".smil");
             d = source.substring(start, end);

@@ -950,9 +950,8 @@ public class NotiView extends Fragment{
             lData=link_data;
         }
         // For a link such as "...smil:clip2.smil..." this yields "clip". "smil:" is removed and
-        // then a single trailing digit. A link that contains "smil" must contain both "smil:" and
-        // ".smil", or substring throws.
-        if (lData.contains("smil")){
+        // then a single trailing digit. A link without both "smil:" and ".smil" gives no name.
+        if (lData.contains("smil:") && lData.contains(".smil")){
 
            int first=link_data.indexOf("smil:");
            int last=link_data.indexOf(".smil");
