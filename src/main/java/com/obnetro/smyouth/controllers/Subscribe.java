@@ -1362,9 +1362,10 @@ public class Subscribe extends AppCompatActivity   {
         regdialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // Back is consumed and sent to landingBack(); every other key returns false and
-                // keeps its default handling.
+                // Back is consumed and sent to landingBack() once a press, on its up event; every
+                // other key returns false and keeps its default handling.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (event.getAction() != KeyEvent.ACTION_UP) return true;
                     landingBack();
                     return true;
                 }
