@@ -3103,6 +3103,7 @@ public class Subscribe extends AppCompatActivity   {
 
                 } else {
                     hidePDialog();
+                    hideProgresBar();
                 }
 
             }
