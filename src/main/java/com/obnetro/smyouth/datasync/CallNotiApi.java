@@ -316,7 +316,7 @@ public class CallNotiApi {
                                     // Image, title and summary are stored per notification id, so
                                     // after the loop they hold the last article's values. Ids are
                                     // joined with "-": articles 12, 15 and 20 give "12-15-20".
-                                    for (int l = 0; l < datas.size(); l++) {
+                                    for (int l = 0; datas != null && l < datas.size(); l++) {
                                         ArticleData arti = datas.get(l);
                                         pref.setNotiImage(admindata.getId(),arti.getImage());
                                         pref.setNotiTittle(admindata.getId(), arti.getTitle());
