@@ -260,8 +260,12 @@ public class PostChoosen {
         StateData.getInstance().setCatItems(new ArrayList<>(catItems));
         DataLive.getC().subLive.postValue(catItems);
 
-        // The saved selection is replaced by the ids of this one category's children, so ids from
-        // other categories are dropped.
+        // The saved ids of other categories' children stay after this category's selected ones.
+        for (String id : getList) {
+            boolean shown = false;
+            for (Categorylist.ChildList child : childLists) shown |= child.getId().equals(id);
+            if (!shown && !TextUtils.isEmpty(id)) newCat = TextUtils.isEmpty(newCat) ? id : newCat + "-" + id;
+        }
         pref.setCatData(newCat);
     }
 
