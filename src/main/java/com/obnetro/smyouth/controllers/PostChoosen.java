@@ -95,7 +95,7 @@ public class PostChoosen {
     MainActivity main;
     Context context;
     String tittle;
-    public List<Categorylist.Slider> slderList;
+    public List<Categorylist.Slider> sliderList;
     List<ArticleData> sliderArticleList = new ArrayList<>();
     int sliderCount = 0;
 
@@ -295,7 +295,7 @@ public class PostChoosen {
         }
         // The slider list is taken from the same response, so it is updated together with the
         // categories.
-        slderList = categoryList.getSlider();
+        sliderList = categoryList.getSlider();
         StateData.getInstance().setCatItems(new ArrayList<>(catItems));
         DataLive.getC().subLive.postValue(catItems);
 

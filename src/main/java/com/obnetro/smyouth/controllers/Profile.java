@@ -381,9 +381,9 @@ public class Profile extends AppCompatActivity {
         playIconWrap = DrawableCompat.wrap(playDrawable);
         DrawableCompat.setTint(playIconWrap, getResources().getColor(R.color.colorPrimary));
         userStatus.setCompoundDrawables(playIconWrap, null, null, null);
-        Drawable redeemDrableble=getResources().getDrawable(R.drawable.redeem_paid);
-        redeemDrableble.setBounds(0, 0, 60, 60);
-        Drawable redeemWrap=DrawableCompat.wrap(redeemDrableble);
+        Drawable redeemDrawable=getResources().getDrawable(R.drawable.redeem_paid);
+        redeemDrawable.setBounds(0, 0, 60, 60);
+        Drawable redeemWrap=DrawableCompat.wrap(redeemDrawable);
 
         DrawableCompat.setTint(redeemWrap, getResources().getColor(R.color.colorPrimary));
         dataBalance.setCompoundDrawables(redeemWrap, null, null, null);

@@ -84,11 +84,11 @@ public class StopService extends AppCompatActivity {
     Typeface tyface;
     String code,user = ApiCall.getYouthUser(),pass=ApiCall.getYouthPsw();
     ProgressBar prog;
-    private ApiInterface serviceInteface;
+    private ApiInterface serviceInterface;
     GetPref stopPref;
     private  HashSet<String> state = new HashSet<>();
 
-    androidx.appcompat.app.AlertDialog redeemChooserDialog, successDialog, redeemPromoDialog, redeemSucessDialog;
+    androidx.appcompat.app.AlertDialog redeemChooserDialog, successDialog, redeemPromoDialog, redeemSuccessDialog;
 
         @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +110,7 @@ public class StopService extends AppCompatActivity {
         byApp = (Button) findViewById(R.id.stop_app);
         stopTxt = (TextView) findViewById(R.id.stop_text);
         apiInterface = ShweCall.getClient().create(ApiInterface.class);
-        serviceInteface = ServiceCall.getClient().create(ApiInterface.class);
+        serviceInterface = ServiceCall.getClient().create(ApiInterface.class);
         stopPref = new GetPref(this);
 
             stopPref.getPhone();
@@ -275,7 +275,7 @@ public class StopService extends AppCompatActivity {
 
 
         }
-    public static StopService getSuvscribe() {
+    public static StopService getStopper() {
         return stopper;
     }
 
@@ -307,7 +307,7 @@ public class StopService extends AppCompatActivity {
         startPb();
         String ent = String.valueOf(System.currentTimeMillis());
         stopPref.setRmTransaction(ent);
-        cancelCall = serviceInteface.rmService(stopPref.getPhone(),ApiCall.getproductID(),ApiCall.getpName(),ApiCall.getcpId(),ApiCall.getCpPwd(),ApiCall.getreqMode(),ApiCall.reqType(),ent,ApiCall.serviceType(),ApiCall.planId(),ApiCall.locale(),ApiCall.opId());
+        cancelCall = serviceInterface.rmService(stopPref.getPhone(),ApiCall.getproductID(),ApiCall.getpName(),ApiCall.getcpId(),ApiCall.getCpPwd(),ApiCall.getreqMode(),ApiCall.reqType(),ent,ApiCall.serviceType(),ApiCall.planId(),ApiCall.locale(),ApiCall.opId());
                 cancelCall.enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -371,7 +371,7 @@ public class StopService extends AppCompatActivity {
         String ent = String.valueOf(System.currentTimeMillis());
         stopPref.setRmTransaction(ent);
         String mpt = stopPref.getMptPhone();
-        cancelCall = serviceInteface.rmService(mpt,ApiCall.getproductID(),ApiCall.getpName(),ApiCall.getcpId(),ApiCall.getCpPwd(),ApiCall.getreqMode(),ApiCall.reqType(),ent,ApiCall.serviceType(),ApiCall.planId(),ApiCall.locale(),ApiCall.opId());
+        cancelCall = serviceInterface.rmService(mpt,ApiCall.getproductID(),ApiCall.getpName(),ApiCall.getcpId(),ApiCall.getCpPwd(),ApiCall.getreqMode(),ApiCall.reqType(),ent,ApiCall.serviceType(),ApiCall.planId(),ApiCall.locale(),ApiCall.opId());
         cancelCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -464,23 +464,23 @@ public class StopService extends AppCompatActivity {
         String pack = "\u101b\u103e\u101a\u103a\u1000\u103c\u100a\u103a\u1037 Data Pack " + day + " \u101b\u1000\u103a\u1005\u102c" + "\n" + "\u1015\u1000\u103a\u1000\u1031\u1001\u103b\u103a \u101d\u101a\u103a\u101a\u1030\u1019\u1030\u1021\u1031\u102c\u1004\u103a\u1019\u103c\u1004\u103a\u1015\u102b\u101e\u100a\u103a";
         redeemSucess.setText(MDetect.INSTANCE.getText(pack));
         dialogBuilder.setCancelable(true);
-        if (redeemSucessDialog == null) {
-            redeemSucessDialog = dialogBuilder.create();
+        if (redeemSuccessDialog == null) {
+            redeemSuccessDialog = dialogBuilder.create();
         }
 
-        if (!redeemSucessDialog.isShowing()) {
-            redeemSucessDialog.show();
+        if (!redeemSuccessDialog.isShowing()) {
+            redeemSuccessDialog.show();
         }
 
-        if (redeemSucessDialog.getWindow() != null) {
-            redeemSucessDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        if (redeemSuccessDialog.getWindow() != null) {
+            redeemSuccessDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         }
 
         exit.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-                redeemSucessDialog.dismiss();
+                redeemSuccessDialog.dismiss();
             }
         });
     }

@@ -440,7 +440,7 @@ public class Subscribe extends AppCompatActivity   {
                 notificationManager.createNotificationChannel(customNotifyChannel);
             }
         }
-        if(Build.VERSION.SDK_INT>=24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
         // No separator is added, so release "9" gives "Android9".
@@ -520,7 +520,7 @@ public class Subscribe extends AppCompatActivity   {
                 }
             });
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         }
         String platform = "Android" + Build.VERSION.RELEASE;
@@ -792,7 +792,7 @@ public class Subscribe extends AppCompatActivity   {
         WebView tosText=dialog.findViewById(R.id.tos_text_view);
         tosText.getSettings().setJavaScriptEnabled(true);
         tosText.getSettings().getJavaScriptEnabled();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // chromium, enable hardware acceleration
             tosText.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
@@ -818,7 +818,7 @@ public class Subscribe extends AppCompatActivity   {
         WebView w = (WebView) tosdialog.findViewById(R.id.landing_tos_web);
         w.getSettings().setJavaScriptEnabled(true);
         w.getSettings().getJavaScriptEnabled();
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             w.setLayerType(View.LAYER_TYPE_NONE, null);
             w.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             CookieManager.getInstance().setAcceptThirdPartyCookies(w, true);
@@ -4548,7 +4548,7 @@ public class Subscribe extends AppCompatActivity   {
         }
         // Request code 101 must match the case in onRequestPermissionsResult, which continues to
         // login or splash once permissions are settled.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissionsToRequest.size() > 0) {
                     requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 101);
                 } else {
@@ -4580,7 +4580,7 @@ public class Subscribe extends AppCompatActivity   {
         litem2.setVisibility(View.GONE);
         gologin= StateData.getInstance().getGologin();
         gologin =pref.getCanLogin();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissionsToRequest.size() > 0) {
                     requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 101);
                 } else {
@@ -4661,9 +4661,8 @@ public class Subscribe extends AppCompatActivity   {
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         // Requires the active network to be both available and connected; no active network counts
         // as offline.
-        boolean isConnected = activeNetwork != null && activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isAvailable() && activeNetwork.isConnected();
-        return isConnected;
     }
 
     @Override
@@ -4674,7 +4673,7 @@ public class Subscribe extends AppCompatActivity   {
         }
     }
     public void permission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermission();
         }
     }
@@ -4686,7 +4685,7 @@ public class Subscribe extends AppCompatActivity   {
      * though permissions are granted at install.
      */
     public boolean requestPermit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionsToRequest.size() > 0) {
                 requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 101);
             } else {
@@ -4708,15 +4707,15 @@ public class Subscribe extends AppCompatActivity   {
     private boolean hasPermission(String permission) {
 
         // Below API 23 permissions are granted at install, so every permission counts as held.
-        if (canMakeSmores()) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (canRequestPermissions()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             }
         }
 
         return true;
     }
-    private boolean canMakeSmores() {
+    private boolean canRequestPermissions() {
         // LOLLIPOP_MR1 is API 22, so this is the same test as SDK_INT >= 23.
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
@@ -4766,7 +4765,7 @@ public class Subscribe extends AppCompatActivity   {
                     }
                 }
                 if (permissionsRejected.size() > 0) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         boolean showRationable=false;
                         try {
                              // Only the first rejected permission is checked for a rationale; if
@@ -4780,7 +4779,7 @@ public class Subscribe extends AppCompatActivity   {
                                     new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            if (Build.VERSION.SDK_INT >= 23) {
+                                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                                 // Same request code 101, so the outcome comes back
                                                 // to this method.
                                                 requestPermissions(permissionsRejected.toArray(new String[permissionsRejected.size()]), 101);
@@ -4903,7 +4902,7 @@ public class Subscribe extends AppCompatActivity   {
                     } else {
                         if (text.contains("\u101b\u1015\u1039\u1006\u102d\u102f\u1004\u1039\u1038\u103b\u1001\u1004\u1039\u1038") && text.contains("\u1031\u1021\u102c\u1004\u1039\u103b\u1019") && (text.contains("stream") || text.contains("Stream") || text.contains("STREAM"))) {
                             if (StateData.getInstance().getActs().contains("stopper")) {
-                                StopService.getSuvscribe().stopBySms();
+                                StopService.getStopper().stopBySms();
                             } else {
                                 longToast("\u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088\u101b\u1015\u1039\u1006\u102f\u102d\u1004\u1039\u1038\u103b\u1001\u1004\u1039\u1038 \u1031\u1021\u102c\u1004\u1039\u103b\u1019\u1004\u1039\u1015\u102b\u1010\u101a\u1039\u104b ShweStream \u101b\u102f\u1015\u1039\u101b\u103d\u1004\u1039\u1007\u1010\u1039\u101c\u1019\u1039\u1038\u1010\u103c\u1032\u1019\u103a\u102c\u1038 \u103b\u1015\u1014\u1039\u101c\u100a\u1039\u107e\u1000\u100a\u1039\u1037\u101b\u1088\u1014\u102f\u102d\u1004\u1039\u101b\u1014\u1039  MPT \u1016\u102f\u1014\u1039\u1038\u1014\u1036\u1015\u102b\u1010\u1039\u103b\u1016\u1004\u1039\u1037 \u101d\u1014\u1039\u1031\u1006\u102c\u1004\u1039\u1019\u1088\u103b\u1015\u1014\u1039\u101c\u100a\u1039\u101b\u101a\u1030\u108f\u102f\u102d\u1004\u1039\u1015\u102b\u1010\u101a\u1039\u104b \n (\u1041 \u101b\u1000\u1039 \u1049\u1049 \u1000\u103a\u1015\u1039\u101e\u102c)");
                                 new GetPref(Subscribe.this).prefs.edit().clear().apply();
@@ -5246,7 +5245,7 @@ public class Subscribe extends AppCompatActivity   {
         AlertDialog updateDialog;
         TextView ptext;
         String cast_link;
-        ProgressBar prgress_;
+        ProgressBar progressBar;
         GetPref getpref;
         ProgressBar prog;
 
@@ -5254,7 +5253,7 @@ public class Subscribe extends AppCompatActivity   {
             this.mContext = context;
             this.mTargetFile = targetFile;
             this.cast_link = location;
-            this.prgress_ = progress;
+            this.progressBar = progress;
             this.updateDialog = dialog;
             this.ptext = progressText;
             getpref = new GetPref(mContext);
@@ -5321,9 +5320,9 @@ public class Subscribe extends AppCompatActivity   {
             PowerManager pm = (PowerManager) mContext.getSystemService(Context.POWER_SERVICE);
             mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             mWakeLock.acquire();
-            prgress_.setIndeterminate(false);
-            prgress_.setMax(100);
-            prgress_.setVisibility(View.INVISIBLE);
+            progressBar.setIndeterminate(false);
+            progressBar.setMax(100);
+            progressBar.setVisibility(View.INVISIBLE);
             Log.e("Down!!!!", "STARt Downloading");
         }
 
@@ -5332,9 +5331,9 @@ public class Subscribe extends AppCompatActivity   {
 
             super.onProgressUpdate(progress);
             if (progress[0] <= 0)
-                prgress_.setProgress(1);
+                progressBar.setProgress(1);
             else
-                prgress_.setProgress(progress[0]);
+                progressBar.setProgress(progress[0]);
 
             ptext.setText(progress[0] + "%");
         }
@@ -5356,7 +5355,7 @@ public class Subscribe extends AppCompatActivity   {
                 if (mTargetFile.length() >= total) {
                     getpref.setDlstatus(cast_link, 100 + "");
                     ptext.setText(String.valueOf(100) + "%");
-                    prgress_.setProgress(100);
+                    progressBar.setProgress(100);
 
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri downloadedApk = Uri.fromFile(mTargetFile);

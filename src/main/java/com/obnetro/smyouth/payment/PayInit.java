@@ -61,8 +61,7 @@ public class PayInit  {
             SecretKeySpec secret_key = new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA256");
             sha256_HMAC.init(secret_key);
 
-            String hash = new String(Hex.encodeHex(sha256_HMAC.doFinal(data.getBytes("UTF-8"))));
-            return hash;
+            return new String(Hex.encodeHex(sha256_HMAC.doFinal(data.getBytes("UTF-8"))));
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (InvalidKeyException e) {
@@ -87,9 +86,7 @@ public class PayInit  {
         sha256_HMAC.init(new SecretKeySpec(secretKey.getBytes(), "HmacSHA256"));
         byte[] encode = sha256_HMAC.doFinal(unencodedString.getBytes());
 
-        String encoded2 = Base64.encodeToString(encode,Base64.DEFAULT);
-
-        return encoded2;
+        return Base64.encodeToString(encode,Base64.DEFAULT);
     }
     /**
      * Only logs the digest; nothing is returned.

@@ -102,7 +102,7 @@ public class CatChosen {
     ImageSlider textSliderView;
     List<ArticleData> sliderArticleList= new ArrayList<>();
     int sc = 0;
-    public List<Categorylist.Slider> slderList;
+    public List<Categorylist.Slider> sliderList;
 
 
 

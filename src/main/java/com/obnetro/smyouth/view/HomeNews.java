@@ -106,7 +106,7 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
     SliderLayout sliderLayout;
     ImageSlider textSliderView;
 
-    public List<Categorylist.Slider> slderList;
+    public List<Categorylist.Slider> sliderList;
     ArrayList<Returnitem> newsItems = new ArrayList<>();
     ImageView dImage;
     TextView dText;
@@ -482,9 +482,9 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
     boolean isuni = true, iszg = false, isscroll = false;
 
     /**
-     * Rebuilds every slide from scratch. slderList must not be null.
+     * Rebuilds every slide from scratch. sliderList must not be null.
      */
-    public void showSlider(List<HomeV.Slider> slderList) {
+    public void showSlider(List<HomeV.Slider> sliderList) {
 
         isuni = MDetect.INSTANCE.isUnicode();
         sliderArticleList = new ArrayList<>();
@@ -496,8 +496,8 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
         sliderLayout.setPresetIndicator(SliderLayout.PresetIndicators.Center_Top);
         new ImageSlider(getActivity());
         String sMsg = "";
-        for (int i = 0; i < slderList.size(); i++) {
-            ArticleData cit = slderList.get(i).getArticle();
+        for (int i = 0; i < sliderList.size(); i++) {
+            ArticleData cit = sliderList.get(i).getArticle();
             sliderArticleList.add(cit);
             textSliderView = new ImageSlider(getActivity());
             ImageView imageView = textSliderView.getView().findViewById(R.id.daimajia_slider_image);

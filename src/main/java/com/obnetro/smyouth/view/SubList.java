@@ -37,7 +37,7 @@ import java.util.List;
 public class SubList extends Fragment {
     SubListAdapter subListAdapter;
     List<Categorylist.Category> categorylists;
-   public List<Categorylist.Slider> slderList;
+   public List<Categorylist.Slider> sliderList;
     String name;
     int bcatcoutn = 0;
     ArrayList<String> catList = new ArrayList<>();
