@@ -145,7 +145,7 @@ public class LivePage extends AppCompatActivity{
     public static String download_link = "";
     public static String tubelink = "";
     public static String suburl = "";
-    public static List<String> subtittlList = new ArrayList<>();
+    public static List<String> subtitleList = new ArrayList<>();
     public static String rawlink = "";
     public static String uniqueId = "";
     public static String paramaS;

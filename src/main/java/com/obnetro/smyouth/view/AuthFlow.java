@@ -143,7 +143,7 @@ public class AuthFlow {
         Button tosbtn = loginDialog.findViewById(R.id.btn_tos);
         AppCompatEditText edit_login = loginDialog.findViewById(R.id.telenor_intro_phone);
         AppCompatEditText edit_code = loginDialog.findViewById(R.id.atomOtpEdit);
-        ProgressBar proerss = loginDialog.findViewById(R.id.introProgerss);
+        ProgressBar introProgress = loginDialog.findViewById(R.id.introProgerss);
         WebView web = loginDialog.findViewById(R.id.tos_web_wifi);
         TextView faqlogin = loginDialog.findViewById(R.id.faqLogin);
         TextView faqVery = loginDialog.findViewById(R.id.faqVerify);
@@ -456,36 +456,36 @@ public class AuthFlow {
     public AlertDialog authMsgDialog(AppCompatActivity activity, String aidsMsg, boolean isError) {
         Tl.el("Calling ", "Calling Redeem Promo !!!!!!!  " + sh++);
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        View fonrmElementsView = layoutInflater.inflate(R.layout.subscription_status, null);
+        View formElementsView = layoutInflater.inflate(R.layout.subscription_status, null);
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
-        alertDialog.setView(fonrmElementsView);
-        AppCompatButton okbtn = (AppCompatButton) fonrmElementsView.findViewById(R.id.sub_sucess_close);
-        ShweTextView txt = (ShweTextView) fonrmElementsView.findViewById(R.id.sub_sucess_txt);
+        alertDialog.setView(formElementsView);
+        AppCompatButton okbtn = (AppCompatButton) formElementsView.findViewById(R.id.sub_sucess_close);
+        ShweTextView txt = (ShweTextView) formElementsView.findViewById(R.id.sub_sucess_txt);
         txt.setText(MDetect.INSTANCE.getText(aidsMsg));
         retry = true;
         pref = new GetPref(activity);
         pref.getPhone();
 
         alertDialog.setCancelable(true);
-        AlertDialog sucessDialog = alertDialog.create();
-        if (!sucessDialog.isShowing())
-            sucessDialog.show();
-        if (sucessDialog.getWindow() != null)
-            sucessDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        AlertDialog successDialog = alertDialog.create();
+        if (!successDialog.isShowing())
+            successDialog.show();
+        if (successDialog.getWindow() != null)
+            successDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         okbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sucessDialog.dismiss();
+                successDialog.dismiss();
             }
         });
 
         final Timer mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             public void run() {
-                sucessDialog.dismiss();
+                successDialog.dismiss();
             }
         }, 10000);
-        return sucessDialog;
+        return successDialog;
     }
 
     public void callRetryCount(TextView btntextView) {
@@ -498,12 +498,12 @@ public class AuthFlow {
                     int minutes = (int) ((l / (1000 * 60)) % 60);
                     if (btntextView != null) {
                         String retryTxt = "\u1000\u102f\u1012\u103a\u1015\u103c\u1014\u103a\u101a\u1030\u101b\u1014\u103a";
-                        String miniuTes = " \u1019\u102d\u1014\u1005\u103a";
+                        String minutesText = " \u1019\u102d\u1014\u1005\u103a";
                         if (isZg) {
                             retryTxt = "\u1000\u102f\u1012\u1039\u103b\u1015\u1014\u1039\u101a\u1030\u101b\u1014\u1039";
-                            miniuTes = " \u1019\u102d\u1014\u1005\u1039";
+                            minutesText = " \u1019\u102d\u1014\u1005\u1039";
                         }
-                        btntextView.setText(retryTxt + "(" + String.valueOf(minutes) + " : " + String.valueOf(seconds) + miniuTes + ")");
+                        btntextView.setText(retryTxt + "(" + String.valueOf(minutes) + " : " + String.valueOf(seconds) + minutesText + ")");
                     }
                     finshed = l;
                 }
@@ -524,14 +524,14 @@ public class AuthFlow {
         }
     }
 
-    public void showTosMini(ImageView toClose, Dialog mydialgo, WebView tosWeb, ProgressBar progerssTos, Button tosCloseBtn) {
-        progerssTos = mydialgo.findViewById(R.id.tosProgresswifi);
-        Button more = mydialgo.findViewById(R.id.tos_more);
+    public void showTosMini(ImageView toClose, Dialog myDialog, WebView tosWeb, ProgressBar progressTos, Button tosCloseBtn) {
+        progressTos = myDialog.findViewById(R.id.tosProgresswifi);
+        Button more = myDialog.findViewById(R.id.tos_more);
         tosWeb.getSettings().setJavaScriptEnabled(true);
         tosWeb.getSettings().setLoadsImagesAutomatically(false);
         tosWeb.getSettings().getJavaScriptEnabled();
 
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             tosWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             tosWeb.setLayerType(View.LAYER_TYPE_NONE, null);
             CookieManager.getInstance().setAcceptThirdPartyCookies(tosWeb, true);
@@ -539,7 +539,7 @@ public class AuthFlow {
             tosWeb.setLayerType(View.LAYER_TYPE_NONE, null);
 
         tosWeb.setWebChromeClient(new WebChromeClient());
-        tosWeb.setWebViewClient(new CustomWeb(progerssTos, tosCloseBtn));
+        tosWeb.setWebViewClient(new CustomWeb(progressTos, tosCloseBtn));
         tosWeb.loadUrl(ApiCall.getServer() + "movie/tandc_plain_short");
         more.setOnClickListener(new View.OnClickListener() {
             @Override

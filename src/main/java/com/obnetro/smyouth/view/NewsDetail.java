@@ -122,7 +122,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
     public static ArrayList<MainActivity.DownloadTask> dlList = new ArrayList<>();
     public static List<StreamKey> streamKeys = new ArrayList<>();
     public static String suburl = "";
-    public static List<String> subtittlList = new ArrayList<>();
+    public static List<String> subtitleList = new ArrayList<>();
     public static String rawlink = "";
     public static String uniqueId = "";
     public static String sizestring;
@@ -170,7 +170,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
     public boolean isheart;
     String savelist;
     BottomSheetDialog bottomSheetDialog;
-    RecyclerView realatedView;
+    RecyclerView relatedView;
     Bundle baundle;
     TextView detailCategory;
     TextView detailAuthor;
@@ -187,7 +187,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
     AppCompatImageView closeImg;
     EditText commentEdit, userNameEdit;
     RecyclerView commentRecycler;
-    MaterialButton summitBtn, cancelBtn;
+    MaterialButton submitBtn, cancelBtn;
     boolean isUni = false;
     boolean showAnim = false;
     boolean canCall = false;
@@ -210,9 +210,9 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
     /**
      * Only the bundle is kept. The article must be inside it as the "data" JSON.
      */
-    public static NewsDetail newInstance(Bundle buddel, ArticleLatest atd) {
+    public static NewsDetail newInstance(Bundle bundle, ArticleLatest atd) {
         NewsDetail fragment = new NewsDetail();
-        fragment.setArguments(buddel);
+        fragment.setArguments(bundle);
         return fragment;
     }
     @Override
@@ -284,7 +284,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         categoryTxt = view.findViewById(R.id.detailCategory);
         mRating = view.findViewById(R.id.detail_star);
         mRating.setClickable(true);
-        realatedView = view.findViewById(R.id.relatedRcycler);
+        relatedView = view.findViewById(R.id.relatedRcycler);
         bottomLinear = view.findViewById(R.id.bottom_linear);
         bottomLinear.setVisibility(View.GONE);
         backButton = view.findViewById(R.id.detail_back);
@@ -294,7 +294,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         // Comment views
         zgCheck = view.findViewById(R.id.zg_switch);
         uniCheck = view.findViewById(R.id.uni_switch);
-        summitBtn = view.findViewById(R.id.btn_summit);
+        submitBtn = view.findViewById(R.id.btn_summit);
         cancelBtn = view.findViewById(R.id.btn_cancel);
         commentEdit = view.findViewById(R.id.commentTextEdit);
         userNameEdit = view.findViewById(R.id.commentNameEdit);
@@ -432,7 +432,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
                 main.checkDataBase();
                 if (!isheart) {
                     favimage.setImageDrawable(main.getResources().getDrawable(R.drawable.heart_fill));
-                    ScaleAnimation animationz = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f);
+                    ScaleAnimation growAnimation = new ScaleAnimation(1.0f, 1.5f, 1.0f, 1.5f);
                     Animation animation = AnimationUtils.loadAnimation(main, R.anim.button_enlarge);
                     animation.setDuration(300);
                     favimage.startAnimation(animation);
@@ -453,9 +453,9 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
                     main.postArticle(pref.getPhone(), savelist);
                 } else {
                     favimage.setImageDrawable(main.getResources().getDrawable(R.drawable.heart_redline));
-                    Animation animatione = new ScaleAnimation(1.5f, 1.0f, 1.5f, 1.0f, 0.5f, 0.5f);
-                    animatione.setDuration(300);
-                    favimage.startAnimation(animatione);
+                    Animation shrinkAnimation = new ScaleAnimation(1.5f, 1.0f, 1.5f, 1.0f, 0.5f, 0.5f);
+                    shrinkAnimation.setDuration(300);
+                    favimage.startAnimation(shrinkAnimation);
                     isheart = false;
                     main.deleteFav(articles.getId());
                     // Only the whole id goes, with one separator, for example "12-34-56" without 34
@@ -550,7 +550,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         // Unicode is the default. It is checked before the listeners are added, so this does not
         // trigger them.
         uniCheck.setChecked(true);
-        summitBtn.setOnClickListener(new View.OnClickListener() {
+        submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only non-empty comments are sent. A typed name is saved to prefs and its field
@@ -1083,7 +1083,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         if (!isVisibleToUser) {
             if (videoPlayer != null) {
                 // 3: playing
-                if (videoPlayer.currentState == 3) {
+                if (videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING) {
                     videoPlayer.onStatePause();
                     Jzvd.releaseAllVideos();
                 }
@@ -1376,7 +1376,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         if (!sd.equalsIgnoreCase("0")) {
             lastModified = lastT;
         }
-        final DownloadCaller sigletone = ((SmYouthApp) main.getApplication()).getDownloadCaller();
+        final DownloadCaller downloadSingleton = ((SmYouthApp) main.getApplication()).getDownloadCaller();
         String source;
         if (TextUtils.isEmpty(link_data)) {
             source = "";
@@ -1409,7 +1409,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         }
         // The track request uses signtext, which is only set in the non-"000" branch above. For a
         // "000" phone it keeps whatever value an earlier call left, or "" if none did.
-        sigletone.callTracks(main, videoName, Uri.parse(link.trim() + signtext), ".m3u8");
+        downloadSingleton.callTracks(main, videoName, Uri.parse(link.trim() + signtext), ".m3u8");
         jzDataSource = new JZDataSource(qMap, "");
         jzDataSource.title = "";
         videoPlayer.setSaveEnabled(false);

@@ -78,7 +78,7 @@ public class NotiSetting extends Fragment implements
 
     ArrayList<String> notiList;
     List<String> notilistStr;
-    List<Boolean> notiBoolenList;
+    List<Boolean> notiBooleanList;
 
     String notiDash = "";
 
@@ -90,7 +90,7 @@ public class NotiSetting extends Fragment implements
         notiitem = new ArrayList<>();
         notiList = new ArrayList<>();
         notilistStr = new ArrayList<>();
-        notiBoolenList = new ArrayList<>();
+        notiBooleanList = new ArrayList<>();
     }
 
     @Override
@@ -99,10 +99,7 @@ public class NotiSetting extends Fragment implements
     }
 
     public static NotiSetting newInstance() {
-        Bundle bundle = new Bundle();
-        NotiSetting notiSetting = new NotiSetting();
-        return notiSetting;
-
+        return new NotiSetting();
     }
 
 
@@ -256,7 +253,7 @@ public class NotiSetting extends Fragment implements
     public void showNotiList() {
         notiitem.clear();
         notiList.clear();
-        notiBoolenList.clear();
+        notiBooleanList.clear();
         String notiString = pref.getCanNoti();
 
         Gson tmpGson = new Gson();
@@ -279,7 +276,7 @@ public class NotiSetting extends Fragment implements
                 }
                 {
 
-                    notiBoolenList.add(canAdd);
+                    notiBooleanList.add(canAdd);
                     notiitem.add(new NotiSet(childobj.getName(),
                             childobj.getIcon_image(),
                             childobj.getId(),
@@ -311,7 +308,7 @@ public class NotiSetting extends Fragment implements
         // The adapter is created once over these list objects. Later calls refill the same lists,
         // attach it to the current view's list and notify it.
         if (settingAdapter == null) {
-            settingAdapter = new NotiSettingAdapter(notiBoolenList, main, notiitem, this);
+            settingAdapter = new NotiSettingAdapter(notiBooleanList, main, notiitem, this);
             settingRecycler.setAdapter(settingAdapter);
         } else {
             settingRecycler.setAdapter(settingAdapter);
@@ -363,7 +360,7 @@ public class NotiSetting extends Fragment implements
         } else {
             notiList.remove(catId);
         }
-        notiBoolenList.set(position, isSelect);
+        notiBooleanList.set(position, isSelect);
 
         // Posting defers the row refresh until after the adapter's click callback has returned.
         notiHandler.post(new Runnable() {

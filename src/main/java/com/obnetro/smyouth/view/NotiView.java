@@ -173,7 +173,7 @@ public class NotiView extends Fragment{
      */
     int c=0,onc=0;
     MaterialButton cancelBtn;
-    MaterialButton summitBtn;
+    MaterialButton submitBtn;
     private String signtext="";
     long lastModified;
     ArrayList<String> sizeList=new ArrayList<>();
@@ -183,9 +183,9 @@ public class NotiView extends Fragment{
      */
     public static String sizestring;
     CommenRecyclerAdpater commentAdapter;
-    RecyclerView realatedView;
+    RecyclerView relatedView;
     ZipZapRelatedAdapter relatedAdapter;
-    public static List<ArticleData> relaeeData=new ArrayList<>();
+    public static List<ArticleData> relatedData=new ArrayList<>();
     public static String Ctag="newsdetail";
     public static String mtag="nd";
     public static List<StreamKey> streamKeys=new ArrayList<>();
@@ -197,7 +197,7 @@ public class NotiView extends Fragment{
     View view;
     DownloadCaller downloadCaller;
     public static String suburl="";
-    public static List<String> subtittlList=new ArrayList<>();
+    public static List<String> subtitleList=new ArrayList<>();
     public static String rawlink="";
     AppBarLayout appBarLayout;
     public static String uniqueId="";
@@ -296,7 +296,7 @@ public class NotiView extends Fragment{
         categoryTxt = view.findViewById(R.id.detailCategory);
         mRating=view.findViewById(R.id.detail_star);
         mRating.setClickable(true);
-        realatedView=view.findViewById(R.id.relatedRcycler);
+        relatedView=view.findViewById(R.id.relatedRcycler);
         bottomLinear=view.findViewById(R.id.bottom_linear);
         bottomLinear.setVisibility(View.GONE);
         backButton=view.findViewById(R.id.detail_back);
@@ -305,7 +305,7 @@ public class NotiView extends Fragment{
         commentBtn.setClickable(true);
         zgCheck=view.findViewById(R.id.zg_switch);
         uniCheck=view.findViewById(R.id.uni_switch);
-        summitBtn=view.findViewById(R.id.btn_summit);
+        submitBtn=view.findViewById(R.id.btn_summit);
         cancelBtn=view.findViewById(R.id.btn_cancel);
         commentEdit=view.findViewById(R.id.commentTextEdit);
         userNameEdit=view.findViewById(R.id.commentNameEdit);
@@ -606,7 +606,7 @@ public class NotiView extends Fragment{
         // Unicode is the default input encoding. The two buttons are kept exclusive by their
         // listeners, not by a RadioGroup.
         uniCheck.setChecked(true);
-        summitBtn.setOnClickListener(new View.OnClickListener() {
+        submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (commentEdit!=null && !TextUtils.isEmpty(commentEdit.getText().toString())){
@@ -1205,8 +1205,8 @@ public class NotiView extends Fragment{
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Pauses and releases the player when the page is hidden while currentState is 3.
-        if (!isVisibleToUser && videoPlayer !=null && videoPlayer.currentState== 3){
+        // Pauses and releases the player when the page is hidden while it is playing.
+        if (!isVisibleToUser && videoPlayer !=null && videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING){
             videoPlayer.onStatePause();
             Jzvd.releaseAllVideos();
 

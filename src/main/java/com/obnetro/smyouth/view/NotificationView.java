@@ -171,8 +171,7 @@ public class NotificationView extends Fragment implements NotiAdapter.NotiClickL
     @Override
     public View onCreateView(@Nonnull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.noti_layout, container, false);
-        return view;
+        return inflater.inflate(R.layout.noti_layout, container, false);
     }
 
 

@@ -107,7 +107,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
     JZDataSource jzDataSource;
     public ShwePlayer videoPlayer;
     String videoName;
-    RecyclerView realatedView;
+    RecyclerView relatedView;
     HomeRelatedAdapter relatedAdapter;
     List<ArticleData.RankArticle> ranks = new ArrayList<>();
     String videoname;
@@ -128,7 +128,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
     ApiInterface mainInterface;
     LinkedHashMap<String,String>  qMap = new LinkedHashMap<>();
     RelativeLayout bottomLinear;
-    MaterialButton summitBtn, cancelBtn;
+    MaterialButton submitBtn, cancelBtn;
     CommenRecyclerAdpater commentAdapter;
     int sc = 0;
     AppBarLayout appBarLayout;
@@ -170,7 +170,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
     List<HomeV.ArticleLatest> relatedItems = new ArrayList<>();
     ApiInterface addresInterface;
     boolean showAnim = false;
-    public static List<ArticleData> relaeeData = new ArrayList<>();
+    public static List<ArticleData> relatedData = new ArrayList<>();
     private Call<ResponseBody> getAddress;
 
 
@@ -180,7 +180,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
     public static String mtag = "nd", Ctag = "newsdetail";
     public static String suburl = "",rawlink = "", uniqueId = "";
     public static List<StreamKey> streamKeys = new ArrayList<>();
-    public static List<String> subtittlList = new ArrayList<>();
+    public static List<String> subtitleList = new ArrayList<>();
     public static ArrayList<MainActivity.DownloadTask> dlList = new ArrayList<>();
     String srtLink;
     String savelist;
@@ -280,7 +280,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
         categoryTxt = (TextView)view.findViewById(R.id.detailCategory);
         mRating = (MaterialRatingBar)view.findViewById(R.id.detail_star);
         mRating.setClickable(true);
-        realatedView = (RecyclerView)view.findViewById(R.id.relatedRcycler);
+        relatedView = (RecyclerView)view.findViewById(R.id.relatedRcycler);
         bottomLinear = (RelativeLayout)view.findViewById(R.id.bottom_linear);
         bottomLinear.setVisibility(View.GONE);
         backButton = (AppCompatImageView)view.findViewById(R.id.detail_back);
@@ -289,7 +289,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
         commentBtn.setClickable(true);
         zgCheck = (AppCompatRadioButton)view.findViewById(R.id.zg_switch);
         uniCheck = (AppCompatRadioButton)view.findViewById(R.id.uni_switch);
-        summitBtn = view.findViewById(R.id.btn_summit);
+        submitBtn = view.findViewById(R.id.btn_summit);
         cancelBtn = view.findViewById(R.id.btn_cancel);
         commentEdit = (EditText) view.findViewById(R.id.commentTextEdit);
         userNameEdit = (EditText)view.findViewById(R.id.commentNameEdit);
@@ -340,7 +340,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
         }
         // The image height is capped at 70% of the width, rounded up. For example, 1079 gives
         // 755.3, which rounds up to 756.
-        int given = (int) Math.ceil(width * (double)0.7);
+        int given = (int) Math.ceil(width * 0.7);
         dImage.setMaxHeight(given);// the height of your image view
         AnimationUtils.loadAnimation(getActivity(), R.anim.enlarge_anim);
 
@@ -618,7 +618,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
         // Unicode is the default input encoding. Each radio listener unchecks the other, so at
         // most one stays checked.
         uniCheck.setChecked(true);
-        summitBtn.setOnClickListener(new View.OnClickListener() {
+        submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String text;
@@ -993,9 +993,9 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
 
         });
         pref = new GetPref(view.getContext());
-        realatedView.setLayoutManager(new LinearLayoutManager(main));
+        relatedView.setLayoutManager(new LinearLayoutManager(main));
         relatedAdapter = new HomeRelatedAdapter(pref,relatedItems,this,pos);
-        realatedView.setAdapter(relatedAdapter);
+        relatedView.setAdapter(relatedAdapter);
         relatedAdapter.notifyDataSetChanged();
 
         if(!pref.isHeartTuto() && Tool.Inst().isUser(pref.getShweUser())){
@@ -1421,7 +1421,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
         super.setUserVisibleHint(isVisibleToUser);
         if(!isVisibleToUser){
             // 3 is the player's playing state
-            if (videoPlayer != null && videoPlayer.currentState == 3) {
+            if (videoPlayer != null && videoPlayer.currentState == Jzvd.CURRENT_STATE_PLAYING) {
                 videoPlayer.onStatePause();
                 Jzvd.releaseAllVideos();
             }
@@ -1440,7 +1440,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
     public void onRelatedHomeChoose(HomeV.ArticleLatest articleLatest) {
         if(Tool.Inst().isUser(pref.getShweUser()) || pref.getShweUser().equalsIgnoreCase("shwe_user")){
             showAnim = true;
-            realatedView.setVisibility(View.GONE);
+            relatedView.setVisibility(View.GONE);
             refreshFragment(articleLatest,pos);
         }
     }
