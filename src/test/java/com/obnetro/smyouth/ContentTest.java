@@ -23,7 +23,7 @@ import com.obnetro.smyouth.model.ArticleData;
 import com.obnetro.smyouth.dataRepo.DataLive;
 import com.obnetro.smyouth.model.HomeV;
 import com.obnetro.smyouth.pagerAdapter.FragmentAdapter;
-import com.obnetro.smyouth.pagerAdapter.ZipZapDetailPaager;
+import com.obnetro.smyouth.pagerAdapter.ZipZapDetailPager;
 import com.obnetro.smyouth.tool.StateData;
 import com.obnetro.smyouth.view.HomeNews;
 import com.obnetro.smyouth.view.NotificationView;
@@ -137,7 +137,7 @@ public class ContentTest {
         try {
             feed.callVHome();
             feed.onSliderClick(slide);
-            StartTest.await(() -> main.viewPager.getAdapter() instanceof ZipZapDetailPaager);
+            StartTest.await(() -> main.viewPager.getAdapter() instanceof ZipZapDetailPager);
         } finally {
             server.delays.remove("initial_home");
         }
@@ -164,7 +164,7 @@ public class ContentTest {
         String title = ((TextView) firstRow.findViewById(R.id.news_tittle)).getText().toString();
         firstRow.performClick();
         StartTest.await(() -> main.viewPager.getVisibility() == View.VISIBLE);
-        assertTrue(main.viewPager.getAdapter() instanceof ZipZapDetailPaager);
+        assertTrue(main.viewPager.getAdapter() instanceof ZipZapDetailPager);
         ArticleData opened = StateData.getInstance().artList.get(main.viewPager.getCurrentItem());
         assertEquals("12", opened.getCateogryId());
         assertEquals(title, opened.getTitle());

@@ -191,8 +191,7 @@ public class ChoseAdapter extends RecyclerView.Adapter<ChoseAdapter.ViewHolder> 
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -192,7 +192,7 @@ public class HomeRelatedAdapter extends RecyclerView.Adapter<HomeRelatedAdapter.
             leftLayout = (RelativeLayout) view.findViewById(R.id.leftLayout);
             rightLayout = (RelativeLayout) view.findViewById(R.id.rightLayout);
             tittleLeft = (TextView) view.findViewById(R.id.tittleLeft);
-            divider = (View) view.findViewById(R.id.list_div);
+            divider = view.findViewById(R.id.list_div);
 
 
             leftRating = (MaterialRatingBar) view.findViewById(R.id.left_star);

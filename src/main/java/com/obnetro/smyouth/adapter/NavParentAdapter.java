@@ -140,7 +140,7 @@ public class NavParentAdapter extends RecyclerView.Adapter<NavParentAdapter.View
             mView = view;
             vname = view.findViewById(R.id.nav_parettitle);
             vImage = (ImageView) view.findViewById(R.id.parent_navthumb);
-            nView = (View) view.findViewById(R.id.navfilter);
+            nView = view.findViewById(R.id.navfilter);
 
 
             childRecycler = (RecyclerView) view.findViewById(R.id.nav_childRev);

@@ -61,7 +61,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
             mView = view;
             vname = (ShweTextView) view.findViewById(R.id.search_tittle);
             thumbnail = (AppCompatImageView) view.findViewById(R.id.search_thumb);
-            divider = (View) view.findViewById(R.id.list_div);
+            divider = view.findViewById(R.id.list_div);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

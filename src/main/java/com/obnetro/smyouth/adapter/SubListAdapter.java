@@ -145,8 +145,7 @@ public class SubListAdapter extends RecyclerView.Adapter<SubListAdapter.ViewHold
             connection.connect();
             InputStream input = connection.getInputStream();
 
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -111,10 +111,10 @@ public class ZipZapRelatedAdapter extends RecyclerView.Adapter<ZipZapRelatedAdap
             holder.leftLayout.setVisibility(View.VISIBLE);
             holder.vname.setTextColor(vcontext.getResources().getColor(R.color.text_info));
             holder.vname.setText(title);
-            holder.leftRating.setRating((float) newsValues.get(position).getRate());
+            holder.leftRating.setRating(newsValues.get(position).getRate());
             Tl.el("Neslistadpate","RatingValue is"+String.valueOf(newsValues.get(position).getRate()));
-            holder.rightRating.setRating((float) newsValues.get(position).getRate());
-            holder.leftRating.setRating((float)newsValues.get(position).getRate());
+            holder.rightRating.setRating(newsValues.get(position).getRate());
+            holder.leftRating.setRating(newsValues.get(position).getRate());
 
             // The bitmap arrives asynchronously. The callback uses the holder and position
             // captured at bind time.
@@ -132,8 +132,8 @@ public class ZipZapRelatedAdapter extends RecyclerView.Adapter<ZipZapRelatedAdap
             holder.leftLayout.setVisibility(View.INVISIBLE);
             holder.rightLayout.setVisibility(View.VISIBLE);
             holder.tittleLeft.setText(title);
-            holder.rightRating.setRating((float)newsValues.get(position).getRate());
-            holder.leftRating.setRating((float)newsValues.get(position).getRate());
+            holder.rightRating.setRating(newsValues.get(position).getRate());
+            holder.leftRating.setRating(newsValues.get(position).getRate());
             Tl.el("Neslistadpater","RatingValue is"+String.valueOf(newsValues.get(position).getRate()));
 
             Glide.with(vcontext).load(newsValues.get(position).getImage())

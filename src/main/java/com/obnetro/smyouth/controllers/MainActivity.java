@@ -49,7 +49,7 @@ import com.obnetro.smyouth.pagerAdapter.FragmentAdapter;
 import com.obnetro.smyouth.pagerAdapter.ListFragmentAdapter;
 import com.obnetro.smyouth.pagerAdapter.NavFragmentAdapter;
 import com.obnetro.smyouth.pagerAdapter.NewsFragmentAdapter;
-import com.obnetro.smyouth.pagerAdapter.ZipZapDetailPaager;
+import com.obnetro.smyouth.pagerAdapter.ZipZapDetailPager;
 import com.obnetro.smyouth.postmodel.TestPost;
 import com.obnetro.smyouth.service.NotiWorker;
 import com.obnetro.smyouth.tool.AppConstant;
@@ -399,7 +399,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         }
         StateData.getInstance().artList = articles;
         AppConstant.zipZapPage = pos;
-        showArticles(new ZipZapDetailPaager(getSupportFragmentManager(), articles, cid, articles.size()), pos);
+        showArticles(new ZipZapDetailPager(getSupportFragmentManager(), articles, cid, articles.size()), pos);
     }
 
     private void showArticles(androidx.viewpager.widget.PagerAdapter adapter, int pos) {

@@ -47,7 +47,7 @@ public class GenreParentAdapter extends ExpandableRecyclerViewAdapter<ParentView
         final ParentGroup parentGroup=(ParentGroup)group;
         // childIndex indexes getNavChildList(), which is the same list handed to super as the
         // group's items. Both therefore agree on size and order.
-        final NavChild child=(NavChild) parentGroup.getNavChildList().get(childIndex);
+        final NavChild child=parentGroup.getNavChildList().get(childIndex);
         List<NavChild> navChild=parentGroup.getNavChildList();
         if (child!=null){
             holder.setArtistName(child.getName());

@@ -4,16 +4,13 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableGroup;
 
 import java.util.List;
 
-/**
- * iconResId holds the cid passed to the constructor, not a drawable resource id.
- */
 public class ParentGroup extends ExpandableGroup <NavChild>{
-    private String iconResId;
+    private String cid;
     private String tittle;
     private List<NavChild> navChildList;
 
-    public String getResId() {
-        return iconResId;
+    public String getCid() {
+        return cid;
     }
 
     public List<NavChild> getNavChildList() {
@@ -22,7 +19,7 @@ public class ParentGroup extends ExpandableGroup <NavChild>{
     public ParentGroup(String title, List<NavChild> items, String cid ) {
         super(title, items);
         this.tittle=title;
-        this.iconResId=cid;
+        this.cid=cid;
         this.navChildList=items;
     }
     public String getTittle(){
@@ -41,7 +38,7 @@ public class ParentGroup extends ExpandableGroup <NavChild>{
             return false;
         }
         ParentGroup parent=(ParentGroup)obj;
-        if (this.getResId().equalsIgnoreCase(parent.getResId())){
+        if (this.getCid().equalsIgnoreCase(parent.getCid())){
             return true;
         }
         return false;

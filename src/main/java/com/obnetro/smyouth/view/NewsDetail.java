@@ -46,7 +46,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.obnetro.smyouth.R;
-import com.obnetro.smyouth.adapter.CommenRecyclerAdpater;
+import com.obnetro.smyouth.adapter.CommentRecyclerAdapter;
 import com.obnetro.smyouth.adapter.HomeRelatedAdapter;
 import com.obnetro.smyouth.adapter.RankingAdapter;
 import com.obnetro.smyouth.controllers.MainActivity;
@@ -177,7 +177,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
     TextView detailTittle;
     TextView commentTv;
     Call<List<HomeV.ArticleLatest>> callArticle;
-    CommenRecyclerAdpater commentAdapter;
+    CommentRecyclerAdapter commentAdapter;
     String realLink = "";
     ApiInterface vInterface, addresInterface;
     boolean isdown = true;
@@ -883,7 +883,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
         commentRecycler.setHasFixedSize(true);
         commentRecycler.setNestedScrollingEnabled(false);
         commentRecycler.setLayoutManager(new LinearLayoutManager(main));
-        commentAdapter = new CommenRecyclerAdpater(main, commentList);
+        commentAdapter = new CommentRecyclerAdapter(main, commentList);
         commentRecycler.setAdapter(commentAdapter);
         commentAdapter.notifyDataSetChanged();
 

@@ -41,7 +41,7 @@ import cn.jzvd.Jzvd;
 import com.badoo.mobile.util.WeakHandler;
 import com.bumptech.glide.Glide;
 import com.obnetro.smyouth.R;
-import com.obnetro.smyouth.adapter.CommenRecyclerAdpater;
+import com.obnetro.smyouth.adapter.CommentRecyclerAdapter;
 import com.obnetro.smyouth.adapter.RankingAdapter;
 import com.obnetro.smyouth.adapter.ZipZapRelatedAdapter;
 import com.obnetro.smyouth.controllers.MainActivity;
@@ -182,7 +182,7 @@ public class NotiView extends Fragment{
      * resets dlList and streamKeys for each new video.
      */
     public static String sizestring;
-    CommenRecyclerAdpater commentAdapter;
+    CommentRecyclerAdapter commentAdapter;
     RecyclerView relatedView;
     ZipZapRelatedAdapter relatedAdapter;
     public static List<ArticleData> relatedData=new ArrayList<>();
@@ -876,7 +876,7 @@ public class NotiView extends Fragment{
         commentRecycler.setHasFixedSize(true);
         commentRecycler.setNestedScrollingEnabled(false);
         commentRecycler.setLayoutManager(new LinearLayoutManager(main));
-        commentAdapter= new CommenRecyclerAdpater(main,commentList);
+        commentAdapter= new CommentRecyclerAdapter(main,commentList);
         commentRecycler.setAdapter(commentAdapter);
         commentAdapter.notifyDataSetChanged();
     }

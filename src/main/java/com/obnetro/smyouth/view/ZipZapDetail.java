@@ -40,7 +40,7 @@ import cn.jzvd.Jzvd;
 import com.badoo.mobile.util.WeakHandler;
 import com.bumptech.glide.Glide;
 import com.obnetro.smyouth.R;
-import com.obnetro.smyouth.adapter.CommenRecyclerAdpater;
+import com.obnetro.smyouth.adapter.CommentRecyclerAdapter;
 import com.obnetro.smyouth.adapter.HomeRelatedAdapter;
 import com.obnetro.smyouth.adapter.RankingAdapter;
 import com.obnetro.smyouth.controllers.MainActivity;
@@ -129,7 +129,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
     LinkedHashMap<String,String>  qMap = new LinkedHashMap<>();
     RelativeLayout bottomLinear;
     MaterialButton submitBtn, cancelBtn;
-    CommenRecyclerAdpater commentAdapter;
+    CommentRecyclerAdapter commentAdapter;
     int sc = 0;
     AppBarLayout appBarLayout;
     String user = ApiCall.getYouthUser();
@@ -967,7 +967,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
         commentRecycler.setHasFixedSize(true);
         commentRecycler.setNestedScrollingEnabled(false);
         commentRecycler.setLayoutManager(new LinearLayoutManager(main));
-        commentAdapter = new CommenRecyclerAdpater(main, commentList);
+        commentAdapter = new CommentRecyclerAdapter(main, commentList);
         commentRecycler.setAdapter(commentAdapter);
         commentAdapter.notifyDataSetChanged();
 

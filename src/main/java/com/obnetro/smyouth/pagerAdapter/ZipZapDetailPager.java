@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * Pager with one ZipZapDetail page per ArticleData. getCount follows the list size, not TabCount.
  */
-public class ZipZapDetailPaager  extends FragmentStatePagerAdapter {
+public class ZipZapDetailPager  extends FragmentStatePagerAdapter {
     int TabCount;
     String cid;
     private List<ArticleData> articleData;
 
-    public ZipZapDetailPaager(FragmentManager fragmentManager, List<ArticleData> articleData, String cid, int CountTabs) {
+    public ZipZapDetailPager(FragmentManager fragmentManager, List<ArticleData> articleData, String cid, int CountTabs) {
         super(fragmentManager);
         this.TabCount = CountTabs;
         this.articleData=articleData;

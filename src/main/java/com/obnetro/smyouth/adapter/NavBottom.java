@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Flat navigation list. At most one entry is highlighted, tracked by position in selected.
  */
-public class NavBotton extends RecyclerView.Adapter<NavBotton.ViewHolder> {
+public class NavBottom extends RecyclerView.Adapter<NavBottom.ViewHolder> {
     List<NavData> navData = new ArrayList<>();
     int imgw, imgh;
     int selectedPos;
@@ -34,7 +34,7 @@ public class NavBotton extends RecyclerView.Adapter<NavBotton.ViewHolder> {
      */
     private final ArrayList<Integer> selected = new ArrayList<>();
 
-    public NavBotton(Context context, List<NavData> navList, NavBaseListener listen) {
+    public NavBottom(Context context, List<NavData> navList, NavBaseListener listen) {
         navData = new ArrayList<>();
         navData = navList;
         vcontext = context;
@@ -107,7 +107,7 @@ public class NavBotton extends RecyclerView.Adapter<NavBotton.ViewHolder> {
             super(view);
             mView = view;
             vname = (TextView) view.findViewById(R.id.nav_title);
-            nView = (View) view.findViewById(R.id.nfilter);
+            nView = view.findViewById(R.id.nfilter);
         }
 
         @Override

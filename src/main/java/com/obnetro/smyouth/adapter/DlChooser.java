@@ -25,7 +25,7 @@ import java.util.List;
  * Lists ExoPlayer formats as resolution choices with their sizes. Tapping one reports it and
  * closes the dialog.
  */
-public class DlChooer extends RecyclerView.Adapter<DlChooer.ViewHolder> {
+public class DlChooser extends RecyclerView.Adapter<DlChooser.ViewHolder> {
 
     List<Format> resoList = new ArrayList<>();
     Context vcontext;
@@ -44,7 +44,7 @@ public class DlChooer extends RecyclerView.Adapter<DlChooer.ViewHolder> {
      * sizeList is read at the same index as navList, so it needs at least as many entries. The
      * context is used only to build GetPref.
      */
-    public DlChooer (Context context,List<Format> navList,ResoListener roslistener, AlertDialog dialogt ,
+    public DlChooser (Context context,List<Format> navList,ResoListener roslistener, AlertDialog dialogt ,
                      String link,String url,String uniqueID,ArrayList<String> sizeList_){
         resoList = navList;
         dialog = dialogt;
@@ -59,14 +59,14 @@ public class DlChooer extends RecyclerView.Adapter<DlChooer.ViewHolder> {
 
 
     @Override
-    public DlChooer.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public DlChooser.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.download_chooser_item,parent,false);
-        return new DlChooer.ViewHolder(view);
+        return new DlChooser.ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(final DlChooer.ViewHolder holder, final int position) {
+    public void onBindViewHolder(final DlChooser.ViewHolder holder, final int position) {
 
         // Both branches set the checkbox because holders are recycled. selectedPosition is never
         // changed here, so every box shows unchecked.
@@ -154,7 +154,7 @@ public class DlChooer extends RecyclerView.Adapter<DlChooer.ViewHolder> {
      */
     public static long getUrlFileLength(String url) {
         long size = 0;
-        synchronized (DlChooer.class) {
+        synchronized (DlChooser.class) {
             HttpURLConnection connection = null;
             try {
                 URL my_url = new URL(url);

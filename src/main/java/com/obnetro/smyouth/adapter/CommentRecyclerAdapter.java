@@ -24,7 +24,7 @@ import javax.annotation.Nonnull;
 /**
  * Shows each comment as "username  :  description" in a single TextView.
  */
-public class CommenRecyclerAdpater extends RecyclerView.Adapter<CommenRecyclerAdpater.ViewHolder> {
+public class CommentRecyclerAdapter extends RecyclerView.Adapter<CommentRecyclerAdapter.ViewHolder> {
 
     Context vcontext;
     String castImg = "";
@@ -40,7 +40,7 @@ public class CommenRecyclerAdpater extends RecyclerView.Adapter<CommenRecyclerAd
      * The list is kept by reference and must be non-null, since getItemCount reads its size
      * directly.
      */
-    public CommenRecyclerAdpater (Context context,List<AllComment> list){
+    public CommentRecyclerAdapter (Context context,List<AllComment> list){
         vcontext = context;
         handler = new Handler();
         pref = new GetPref(context);
@@ -50,7 +50,7 @@ public class CommenRecyclerAdpater extends RecyclerView.Adapter<CommenRecyclerAd
 
     @Nonnull
     @Override
-    public CommenRecyclerAdpater.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+    public CommentRecyclerAdapter.ViewHolder onCreateViewHolder( ViewGroup parent, int viewType) {
 
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.comment_item,parent,false);
@@ -58,14 +58,14 @@ public class CommenRecyclerAdpater extends RecyclerView.Adapter<CommenRecyclerAd
 
 
 
-        return new CommenRecyclerAdpater.ViewHolder(view);
+        return new CommentRecyclerAdapter.ViewHolder(view);
 
     }
 
 
 
     @Override
-    public void onBindViewHolder(@Nonnull final CommenRecyclerAdpater.ViewHolder holder,final  int position) {
+    public void onBindViewHolder(@Nonnull final CommentRecyclerAdapter.ViewHolder holder,final  int position) {
        // Comment rows are not meant to respond to taps.
        holder.itemView.setClickable(false);
         Tl.el("CommentAdapter","Comment Adapter Size"+String.valueOf(commentList.size()));
