@@ -192,7 +192,6 @@ public class ApiData {
             @Override
             public void onResponse(Call<InitStatus> call, Response<InitStatus> response) {
                 if (response.isSuccessful()) {
-                    Gson gson = new Gson();
                     Tl.el("Responsse", "REspoonse from category cateoyrtu");
                     if (response.body() != null) {
                         InitStatus initStatus = response.body();
@@ -218,7 +217,6 @@ public class ApiData {
             @Override
             public void onResponse(Call<VipInfo> call, Response<VipInfo> response) {
                 if (response.isSuccessful()) {
-                    Gson gson = new Gson();
                     Tl.el("Responsse", "REspoonsegetOtherSubscriber from category cateoyrtu");
                     if (response.body() != null) {
                         VipInfo vipInfo = response.body();
@@ -293,10 +291,8 @@ public class ApiData {
             @Override
             public void onResponse(Call<TelenorResponse> call, Response<TelenorResponse> response) {
                 if (response.isSuccessful()) {
-                    Gson gson = new Gson();
                     Tl.el("Responsse", "REspoonse from Telenor UnSub");
-                    TelenorResponse uD = response.body();
-                    DataLive.getC().telenorStop.postValue(uD);
+                    DataLive.getC().telenorStop.postValue(response.body());
                 }
             }
 
@@ -323,11 +319,9 @@ public class ApiData {
             @Override
             public void onResponse(Call<TelenorResponse> call, Response<TelenorResponse> response) {
                 if (response.isSuccessful()) {
-                    Gson gson = new Gson();
                     Tl.el("Responsse", "REspoonse from category cateoyrtu");
                     if (response.body() != null) {
-                        TelenorResponse uD = response.body();
-                        DataLive.getC().telenorResp.postValue(uD);
+                        DataLive.getC().telenorResp.postValue(response.body());
                     }
                 }
             }
@@ -568,7 +562,6 @@ public class ApiData {
             public void onResponse(Call<List<HomeV.ArticleLatest>> call, Response<List<HomeV.ArticleLatest>> response) {
                 Tl.el("Search", "Query = " + key);
                 if (response.isSuccessful()) {
-                    Gson gson = new Gson();
                     Tl.el("Responsse", "Search Response Search Response !!!!!!!!!!");
                     List<HomeV.ArticleLatest> articles = response.body();
                     DataLive.getC().searchLive.postValue(articles);
@@ -606,7 +599,6 @@ public class ApiData {
             @Override
             public void onResponse(Call<HomeV> call, Response<HomeV> response) {
                 if (response.isSuccessful()) {
-                    Gson gson = new Gson();
                     Tl.el("Responsse", "REspoonse from category cateoyrtu");
                     getApiC().homeV = response.body();
                     DataLive.getC().homeLive.postValue(response.body());
@@ -660,7 +652,6 @@ public class ApiData {
             @Override
             public void onResponse(Call<List<ArticleData>> call, Response<List<ArticleData>> response) {
                 List<ArticleData> article_slide = response.body();
-                Gson gson = new Gson();
                 if (response.isSuccessful()) {
                     DataLive.getC().notiArticleList.postValue(article_slide);
                 }

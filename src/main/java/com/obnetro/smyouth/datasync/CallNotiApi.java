@@ -255,11 +255,11 @@ public class CallNotiApi {
     public void getSmNoti() {
         isUni = MDetect.INSTANCE.isUnicode();
         customList.clear();
-        String oldArrLit = pref.getAdminNotiList();
-        Gson gsdi = new Gson();
+        String savedIds = pref.getAdminNotiList();
+        Gson gson = new Gson();
         // The saved list is a JSON array of ids. With nothing saved, customList stays empty.
-        if (!TextUtils.isEmpty(oldArrLit)) {
-            customList  = gsdi.fromJson(oldArrLit, new TypeToken<ArrayList<String>>() {
+        if (!TextUtils.isEmpty(savedIds)) {
+            customList  = gson.fromJson(savedIds, new TypeToken<ArrayList<String>>() {
             }.getType());
         }
         mainInterface = YouthCall.getClient().create(ApiInterface.class);
@@ -269,7 +269,6 @@ public class CallNotiApi {
             @Override
             public void onResponse(Call<List<SmNoti>> call, Response<List<SmNoti>> response) {
                 List<SmNoti> noti = response.body();
-                Gson gsons = new Gson();
                 if (response.isSuccessful()) {
                     if (noti != null) {
                         if (noti.size() > 0) {
@@ -409,8 +408,7 @@ public class CallNotiApi {
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            return BitmapFactory.decodeStream(input);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -633,8 +631,7 @@ public class CallNotiApi {
                 connection.setDoInput(true);
                 connection.connect();
                 InputStream input = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(input);
-                return myBitmap;
+                return BitmapFactory.decodeStream(input);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -17,16 +17,16 @@ public class ExoInfo {
      * Static and shared by every caller. The getter hands out this live list, so changes made
      * through it are visible everywhere.
      */
-    public static List<MediaSource> mendiaList=new ArrayList<>();
+    public static List<MediaSource> mediaList=new ArrayList<>();
 
-    public List<MediaSource> getMendiaList() {
-        return mendiaList;
+    public List<MediaSource> getMediaList() {
+        return mediaList;
     }
 
-    public void setMendiaList(List<MediaSource> mendiaList) {
+    public void setMediaList(List<MediaSource> mediaList) {
         // Replaces the static reference, so the new list takes effect for all callers, not just
         // this instance.
-        ExoInfo.mendiaList = mendiaList;
+        ExoInfo.mediaList = mediaList;
     }
 
     private static ExoInfo instance = new ExoInfo();

@@ -48,11 +48,11 @@ public class NetCheck {
                 NetworkInfo[] netInfoArray = cm.getAllNetworkInfo();
 
                 if (netInfoArray != null) {
-                    for (NetworkInfo intfo : netInfoArray) {
+                    for (NetworkInfo info : netInfoArray) {
 
-                        if ((intfo.getTypeName().equalsIgnoreCase("WIFI")||intfo.getTypeName().equalsIgnoreCase("MOBILE"))
-                                && intfo.isConnected()&& intfo.isAvailable()) {
-                            Tl.el("Network","NETWORKNAME: "+intfo.getTypeName());
+                        if ((info.getTypeName().equalsIgnoreCase("WIFI")||info.getTypeName().equalsIgnoreCase("MOBILE"))
+                                && info.isConnected()&& info.isAvailable()) {
+                            Tl.el("Network","NETWORKNAME: "+info.getTypeName());
                             return true;
                         }
                     }
