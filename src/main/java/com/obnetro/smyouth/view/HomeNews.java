@@ -330,7 +330,6 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
             public void onResponse(Call<Categorylist> call, Response<Categorylist> response) {
                 access = null;
                 access = response.body();
-                Gson gs = new Gson();
                 if (response.isSuccessful()) {
                     updateCategory(access);
                     StateData.getInstance().setCategories(access);
@@ -426,7 +425,6 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
             @Override
             public void onResponse(Call<HomeV> call, Response<HomeV> response) {
                 if (response.isSuccessful()) {
-                    Gson gs = new Gson();
                     Tl.el("Responsse", "REspoonse from category cateoyrtu");
                     ApiData.getApiC().homeV = response.body();
                     DataLive.getC().homeLive.setValue(response.body());

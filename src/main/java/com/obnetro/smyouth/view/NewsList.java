@@ -264,7 +264,6 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
             @Override
             public void onResponse(Call<List<ArticleData>> call, Response<List<ArticleData>> response) {
                 List<ArticleData> result = response.body();
-                Gson gson = new Gson();
                 if (response.isSuccessful()) {
                     StateData.getInstance().setArtList(result);
                     postArticle(result, cid);

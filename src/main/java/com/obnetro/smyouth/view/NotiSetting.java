@@ -328,7 +328,6 @@ public class NotiSetting extends Fragment implements
             public void onResponse(Call<Categorylist> call, Response<Categorylist> response) {
                 access = null;
                 access = response.body();
-                Gson gson = new Gson();
                 if (response.isSuccessful()) {
 
                     StateData.getInstance().setCategories(access);
