@@ -3,7 +3,7 @@ package postmodel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * phone is sent as "msisdn", steam as "stream" and deviceId as "deviceid". All six arguments are
+ * phone is sent as "msisdn" and deviceId as "deviceid". All six arguments are
  * Strings, so their order must match the parameters.
  */
 public class KeyTest {
@@ -16,16 +16,16 @@ public class KeyTest {
     @SerializedName("platform")
     private String platform;
     @SerializedName("stream")
-    private String steam;
+    private String stream;
     @SerializedName("deviceid")
     private String deviceId;
 
-    public KeyTest(String user, String password, String phone, String platform, String steam, String deviceId) {
+    public KeyTest(String user, String password, String phone, String platform, String stream, String deviceId) {
         this.user = user;
         this.password = password;
         this.phone = phone;
         this.platform = platform;
-        this.steam = steam;
+        this.stream = stream;
         this.deviceId = deviceId;
     }
 }

@@ -3,15 +3,14 @@ package postmodel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Uses the keys "username", "password" and "msisdn". The field passward maps to "password", and
- * random is sent as "token".
+ * Uses the keys "username", "password" and "msisdn"; random is sent as "token".
  */
 public class SessionPost {
     @SerializedName("username")
     private String username;
 
     @SerializedName("password")
-    private String passward;
+    private String password;
     @SerializedName("msisdn")
     private String  phone;
     @SerializedName("token")
@@ -19,9 +18,9 @@ public class SessionPost {
 
 
 
-    public SessionPost(String username, String passward, String phone, String random) {
+    public SessionPost(String username, String password, String phone, String random) {
         this.username = username;
-        this.passward = passward;
+        this.password = password;
         this.phone = phone;
         this.random = random;
     }

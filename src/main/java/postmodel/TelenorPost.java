@@ -18,7 +18,7 @@ public class TelenorPost {
     public String productcode;
     @Expose
     @SerializedName("client_transation_id")
-    public String clientTransationId;
+    public String clientTransactionId;
     @Expose
     @SerializedName("user_id")
     public String userId;
@@ -40,12 +40,12 @@ public class TelenorPost {
      * values set below. The fields are public, so callers can still overwrite them before
      * serialization.
      */
-    public TelenorPost(String apiUser, String apiPassword, String phone, String productcode, String clientTransationId, String userId, String loginPlatform, String numOfDay) {
+    public TelenorPost(String apiUser, String apiPassword, String phone, String productcode, String clientTransactionId, String userId, String loginPlatform, String numOfDay) {
         this.apiUser = apiUser;
         this.apiPassword = apiPassword;
         this.phone = phone;
         this.productcode = productcode;
-        this.clientTransationId = clientTransationId;
+        this.clientTransactionId = clientTransactionId;
         this.userId = userId;
         this.loginPlatform = loginPlatform;
         this.numOfDay = numOfDay;

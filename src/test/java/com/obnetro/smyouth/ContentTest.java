@@ -166,7 +166,7 @@ public class ContentTest {
         StartTest.await(() -> main.viewPager.getVisibility() == View.VISIBLE);
         assertTrue(main.viewPager.getAdapter() instanceof ZipZapDetailPager);
         ArticleData opened = StateData.getInstance().artList.get(main.viewPager.getCurrentItem());
-        assertEquals("12", opened.getCateogryId());
+        assertEquals("12", opened.getCategoryId());
         assertEquals(title, opened.getTitle());
     }
 

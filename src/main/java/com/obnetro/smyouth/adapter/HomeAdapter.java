@@ -117,7 +117,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             holder.catTxt.setText(Rabbit.uni2zg(atl.get(position).getCategoryName()));
             holder.descTxt.setTypeface(Typeface.createFromAsset(vcontext.getAssets(), "fonts/zawgyi_one_4.30_november_14_20.ttf"));
             holder.descTxt.setLineSpacing(0.0f, 1.1f);
-            holder.descTxt.setText(Rabbit.uni2zg(atl.get(position).getSummery()));
+            holder.descTxt.setText(Rabbit.uni2zg(atl.get(position).getSummary()));
             holder.authorTxt.setTypeface(Typeface.createFromAsset(vcontext.getAssets(), "fonts/zawgyi_one_4.30_november_14_20.ttf"));
             holder.authorTxt.setText(Rabbit.uni2zg(atl.get(position).getAuthor()));
         } else {
@@ -128,7 +128,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
             holder.authorTxt.setTypeface(Typeface.createFromAsset(vcontext.getAssets(), "fonts/Pyidaungsu-2.5.3_Regular.ttf"));
             holder.authorTxt.setText(atl.get(position).getAuthor());
             holder.descTxt.setTypeface(Typeface.createFromAsset(vcontext.getAssets(), "fonts/Pyidaungsu-2.5.3_Regular.ttf"));
-            holder.descTxt.setText(atl.get(position).getSummery());
+            holder.descTxt.setText(atl.get(position).getSummary());
         }
         // Glide shows error_news when the image URL is missing or fails to load.
         Glide.with(vcontext).load(atl.get(position).getImage())

@@ -141,7 +141,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         Tl.el("SearchAdapter", contact.getTitle());
 
         String tittle = contact.getTitle();
-        String desc = contact.getSummery();
+        String desc = contact.getSummary();
         // Non-Unicode devices get the Zawgyi bold font and converted text. Title and summary share
         // one view, on two lines.
         if (!isUni) {
@@ -160,7 +160,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
                 holder.vname.setTypeface(mytype);
                 holder.vname.setText(contact.getTitle());
                 holder.vname.append("\n");
-                holder.vname.append(contact.getSummery());
+                holder.vname.append(contact.getSummary());
             }
 
         }

@@ -372,7 +372,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
         if (known != null) {
             for (ArticleData a : known) {
                 if (a.getId().equals(nid) || nid.equals(a.getNid())) {
-                    onNewsListSelected(a.getCateogryId(), a.getId(), a.getDate(), a.getTitle(), a.getBody(), a.getImage(), known);
+                    onNewsListSelected(a.getCategoryId(), a.getId(), a.getDate(), a.getTitle(), a.getBody(), a.getImage(), known);
                     return;
                 }
             }
@@ -449,7 +449,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
     public void onDataSelected(String id, String title, List<HomeV.ArticleLatest> clist) {
         searchDialog.dismiss();
         for (HomeV.ArticleLatest a : clist) {
-            if (a.getId().equals(id)) onHomeClick(id, a.getCateogryId(), clist.size(), clist);
+            if (a.getId().equals(id)) onHomeClick(id, a.getCategoryId(), clist.size(), clist);
         }
     }
 

@@ -319,7 +319,7 @@ public class CallNotiApi {
                                         ArticleData arti = datas.get(l);
                                         pref.setNotiImage(admindata.getId(),arti.getImage());
                                         pref.setNotiTittle(admindata.getId(), arti.getTitle());
-                                        pref.setNSummary(admindata.getId(), arti.getSummery());
+                                        pref.setNSummary(admindata.getId(), arti.getSummary());
                                         if (TextUtils.isEmpty(articleIds)){
                                             articleIds = arti.getId();
                                         }else {

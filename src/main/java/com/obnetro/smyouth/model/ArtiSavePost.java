@@ -12,14 +12,14 @@ public class ArtiSavePost {
   @SerializedName("api_password")
   private String password;
   @SerializedName("phone")
-  private String phoone;
+  private String phone;
   @SerializedName("article_list")
   private String artilist;
 
-  public ArtiSavePost(String user, String password,String phoone,String artilist) {
+  public ArtiSavePost(String user, String password,String phone,String artilist) {
     this.user = user;
     this.password = password;
-    this.phoone = phoone;
+    this.phone = phone;
     this.artilist = artilist;
   }
 }

@@ -27,11 +27,11 @@ public class ArticleData {
     @SerializedName("category_name")
     private String categoryName;
     @SerializedName("category_id")
-    private String cateogryId;
+    private String categoryId;
     @SerializedName("rate")
     private float rate;
     @SerializedName("summery")
-    private String summery;
+    private String summary;
     @SerializedName("search_tag")
     private String searchTag;
 
@@ -75,16 +75,16 @@ public class ArticleData {
         return categoryName;
     }
 
-    public String getCateogryId() {
-        return cateogryId;
+    public String getCategoryId() {
+        return categoryId;
     }
 
     public float getRate() {
         return rate;
     }
 
-    public String getSummery() {
-        return summery;
+    public String getSummary() {
+        return summary;
     }
 
     public String getSearchTag() {

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public class RankData {
 
-    private String titttle;
+    private String title;
     private String subtittle;
     /**
      * rankImage is an int, while iconlink is a String.
@@ -23,8 +23,8 @@ public class RankData {
     /**
      * priValue is stored in privValue. The three value strings are kept as given and never parsed.
      */
-    public RankData(String titttle, String subtittle, int rankImage, String lastvalue, String thisValue, String priValue, String rankdesc, String iconLink, List<ArticleData.RankArticle> rankArticleList) {
-        this.titttle = titttle;
+    public RankData(String title, String subtittle, int rankImage, String lastvalue, String thisValue, String priValue, String rankdesc, String iconLink, List<ArticleData.RankArticle> rankArticleList) {
+        this.title = title;
         this.subtittle = subtittle;
         this.rankImage = rankImage;
         this.lastvalue = lastvalue;
@@ -46,12 +46,12 @@ public class RankData {
         this.ranks = ranks;
     }
 
-    public String getTitttle() {
-        return titttle;
+    public String getTitle() {
+        return title;
     }
 
-    public void setTitttle(String titttle) {
-        this.titttle = titttle;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getSubtittle() {

@@ -21,11 +21,11 @@ public class KeyTest {
     String platform;
 
     /**
-     * steam is sent as "stream", the key AddressPost and PpvInfoPost also use.
+     * "stream" is the key AddressPost and PpvInfoPost also use.
      */
     @SerializedName("stream")
     private
-    String steam;
+    String stream;
 
     @SerializedName("deviceid")
     private
@@ -34,12 +34,12 @@ public class KeyTest {
     /**
      * Argument order matches key order: username, password, msisdn, platform, stream, deviceid.
      */
-    public KeyTest(String user, String password, String phone, String platform, String steam, String deviceId) {
+    public KeyTest(String user, String password, String phone, String platform, String stream, String deviceId) {
         this.user = user;
         this.password = password;
         this.phone = phone;
         this.platform = platform;
-        this.steam = steam;
+        this.stream = stream;
         this.deviceId = deviceId;
     }
 }

@@ -18,7 +18,7 @@ public class PayData {
     public String userId;
     @Expose
     @SerializedName("client_transation_id")
-    public String clientTransationId;
+    public String clientTransactionId;
     @Expose
     @SerializedName("login_platform")
     public String loginPlatform;
@@ -37,9 +37,9 @@ public class PayData {
 
 
 
-    public PayData(String userId, String clientTransationId, String pgw, String phone) {
+    public PayData(String userId, String clientTransactionId, String pgw, String phone) {
         this.userId = userId;
-        this.clientTransationId = clientTransationId;
+        this.clientTransactionId = clientTransactionId;
         // These three values are fixed for every instance, whatever the arguments.
         this.loginPlatform = "ot";
         this.pgw = pgw;

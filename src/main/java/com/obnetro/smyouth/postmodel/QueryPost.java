@@ -8,14 +8,14 @@ public class QueryPost {
     @SerializedName("api_password")
     private String password;
     /**
-     * The value of keyWork is sent under the JSON key query.
+     * The value of keyword is sent under the JSON key query.
      */
     @SerializedName("query")
-    private String keyWork;
+    private String keyword;
 
-    public QueryPost(String user, String password, String keyWork) {
+    public QueryPost(String user, String password, String keyword) {
         this.user = user;
         this.password = password;
-        this.keyWork = keyWork;
+        this.keyword = keyword;
     }
 }

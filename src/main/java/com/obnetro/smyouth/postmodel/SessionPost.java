@@ -7,7 +7,7 @@ public class SessionPost {
     @SerializedName("username")
     private String username;
     @SerializedName("password")
-    private String passward;
+    private String password;
     @SerializedName("msisdn")
     private String phone;
     /**
@@ -18,9 +18,9 @@ public class SessionPost {
 
     private String random;
 
-    public SessionPost(String username, String passward, String phone, String random) {
+    public SessionPost(String username, String password, String phone, String random) {
         this.username = username;
-        this.passward = passward;
+        this.password = password;
         this.phone = phone;
         this.random = random;
     }

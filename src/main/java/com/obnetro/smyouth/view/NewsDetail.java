@@ -656,7 +656,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRelated(articles.getCateogryId(), "1");
+                    getRelated(articles.getCategoryId(), "1");
                 }
             }, 300);
         }
@@ -847,7 +847,7 @@ public class NewsDetail extends Fragment implements HomeRelatedAdapter.RelatedHo
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRelated(articles.getCateogryId(),"1");
+                    getRelated(articles.getCategoryId(),"1");
                 }
             }, 200);
         }

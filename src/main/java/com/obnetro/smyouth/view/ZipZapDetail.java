@@ -713,7 +713,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRelated(articles.getCateogryId(),"1");
+                    getRelated(articles.getCategoryId(),"1");
                 }
             },100);
         }
@@ -734,7 +734,7 @@ public class ZipZapDetail extends Fragment implements HomeRelatedAdapter.Related
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    getRelated(articles.getCateogryId(),"1");
+                    getRelated(articles.getCategoryId(),"1");
                 }
             },300);
 
