@@ -7,6 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -321,7 +322,7 @@ public class LivePage extends AppCompatActivity{
     public void onStop() {
         super.onStop();
         // On API 23 and lower the player is freed at stop; newer versions keep it until onDestroy.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
             StateData.getInstance().setExoPlayer(null);
             StateData.getInstance().setExoPlayer(null);

@@ -145,7 +145,7 @@ public class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.MyViewHold
         // Non-Unicode devices get the Zawgyi bold font and converted text. Title and summary share
         // one view, on two lines.
         if (!isUni) {
-            Typeface mytype = Typeface.createFromAsset(context.getAssets(), AppConstant.zawgyuiBold);
+            Typeface mytype = Typeface.createFromAsset(context.getAssets(), AppConstant.zawgyiBold);
             holder.vname.setTypeface(mytype);
             holder.vname.setTextColor(context.getResources().getColor(R.color.text_info));
             if (contact != null){

@@ -301,7 +301,7 @@ public class AuthCaller {
         String t = String.valueOf(s);
 
 
-        pref.setOtpTransiction(t);
+        pref.setOtpTransaction(t);
 
         serviceInterface = ServiceCall.getClient().create(ApiInterface.class);
         pref.setTransStartTime(String.valueOf(System.currentTimeMillis()));

@@ -238,7 +238,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
             public void onResponse(Call<CanSubscribe> call, Response<CanSubscribe> response) {
                 CanSubscribe can = response.body();
                 if (response.isSuccessful() && can != null && "sub-enabled".equalsIgnoreCase(can.getMessage())) {
-                    pref.setReister("yes");
+                    pref.setRegister("yes");
                     if (pref.getPhone().startsWith("000")) checkUser.readHe();
                     else checkUser.getUserInfo(MainActivity.this);
                     // sign-in for one who is not subscribed, pending or "P", as the older main screen's init
@@ -517,7 +517,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
 
     public static void showMsg(String msg, int icon, int bg, long ms, Activity act, int gravity) {
         ToastDialog dialog = ToastDialog.getInstance();
-        dialog.setGrevity(gravity);
+        dialog.setGravity(gravity);
         dialog.show(act, msg, icon, bg, ms);
     }
 

@@ -2415,7 +2415,7 @@ public class Subscribe extends AppCompatActivity   {
         // time uses a second clock read, so the two stored values can differ by a few
         // milliseconds.
         String transaction = String.valueOf(System.currentTimeMillis());
-        pref.setOtpTransiction(transaction);
+        pref.setOtpTransaction(transaction);
         pref.setTransStartTime(String.valueOf(System.currentTimeMillis()));
         serviceApi = serviceInterface.callCgotp(msisdn, ApiCall.getRegUser(), ApiCall.regPassword(), ApiCall.getMsgLan(), ApiCall.getServiceName(), ApiCall.serviceDesc(), ApiCall.getCli(),
                 transaction, ApiCall.getcpId(), ApiCall.cpPassword(), ApiCall.getEmail(), ApiCall.requestChannel());
@@ -2533,7 +2533,7 @@ public class Subscribe extends AppCompatActivity   {
                     // When enabled, a phone starting with "000" means no real number is stored
                     // yet, so the header lookup is tried instead of the user-info request.
                     if(canSubscribe.getMessage().equalsIgnoreCase("sub-enabled")){
-                        pref.setReister("yes");
+                        pref.setRegister("yes");
                         if (pref.getPhone().startsWith("000")) {
                             readHe();
                         } else {
@@ -2545,7 +2545,7 @@ public class Subscribe extends AppCompatActivity   {
                     }else {
                         // When subscription is disabled, the registered flag is cleared and
                         // everyone is treated as a subscribed user.
-                        pref.setReister("");
+                        pref.setRegister("");
                         pref.setShweUser(ApiCall.isUser());
                         init_();
                     }

@@ -163,10 +163,10 @@ public class ApiData {
         Tl.el("Saving user", "is subscribe " + status + " is code user " + isCode);
         if (status.equalsIgnoreCase(ApiCall.isUsingService())) {
             if (isCode) {
-                AppConstant.userType = AppConstant.typeThreee;
-                pref.setShweUser(AppConstant.typeThreee);
+                AppConstant.userType = AppConstant.typeThree;
+                pref.setShweUser(AppConstant.typeThree);
                 AppConstant.isCodeUser = true;
-                DataLive.getC().userType.postValue(AppConstant.typeThreee);
+                DataLive.getC().userType.postValue(AppConstant.typeThree);
             } else {
                 AppConstant.userType = AppConstant.subScriptionUser;
                 DataLive.getC().userType.postValue(AppConstant.userType);

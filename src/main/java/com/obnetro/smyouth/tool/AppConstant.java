@@ -12,12 +12,12 @@ public class AppConstant {
 
     public static final String zawgyiRegular = "fonts/zawgyi_one_4.30_november_14_20.ttf";
     public static final String zawgyiSemi = "fonts/NotoSansZawgyi-SemiBold.ttf";
-    public static final String zawgyuiBold = "fonts/Pyidaungsu-2.5.3_Bold.ttf";
+    public static final String zawgyiBold = "fonts/Pyidaungsu-2.5.3_Bold.ttf";
 
     /** Notification type (and intent "togo" value) of a notification that opens an article. */
     public static final String notiArticle = "article";
     /** Admin notification that closes every custom_noti list, as JSON. */
-    public static final String typeThreee = "type_three";
+    public static final String typeThree = "type_three";
     public static final String codeUser = "code_user";
     public static final String subScriptionUser = "subscription_user";
 
@@ -37,7 +37,7 @@ public class AppConstant {
     /** Text shown for a user type or subscriber status. */
     public static String getUserType(String type) {
         if (type == null) return "";
-        if (type.equals(typeThreee) || type.equals(codeUser)) return "Code user";
+        if (type.equals(typeThree) || type.equals(codeUser)) return "Code user";
         if (type.equals(subScriptionUser) || type.equalsIgnoreCase(ApiCall.isUser())
                 || type.equalsIgnoreCase(ApiCall.isUsingService()) || type.equalsIgnoreCase(ApiCall.isTuser())) return "Subscribed";
         if (type.equalsIgnoreCase(ApiCall.pendingUser()) || type.equalsIgnoreCase(ApiCall.isPendingService())) return "Pending";

@@ -138,8 +138,8 @@ public class GetPref {
         return prefs.getInt("nav_posi", 0);
     }
 
-    public void setNavPos(int nvaposi) {
-        prefs.edit().putInt("nav_posi", nvaposi).apply();
+    public void setNavPos(int navPos) {
+        prefs.edit().putInt("nav_posi", navPos).apply();
     }
 
 
@@ -236,8 +236,8 @@ public class GetPref {
     public void setDlTotal(String dlparam,String perce) {
 
         // The total is saved only while the work status for the same key is "start" (case
-        // ignored). Call setWorkStaus(id, "start") first, or the write is silently dropped.
-        if(getWorkStaus(dlparam).equalsIgnoreCase("start"))
+        // ignored). Call setWorkStatus(id, "start") first, or the write is silently dropped.
+        if(getWorkStatus(dlparam).equalsIgnoreCase("start"))
             prefs.edit().putString(dlparam+"prtotal", perce).apply();
     }
 
@@ -249,12 +249,12 @@ public class GetPref {
 
 
     //work status
-    public String getWorkStaus(String id) {
+    public String getWorkStatus(String id) {
         // Reads "stop" when unset, so setDlTotal ignores a key that was never started.
         return prefs.getString(id+"work_status", "stop");
     }
 
-    public void setWorkStaus(String id,String stus) {
+    public void setWorkStatus(String id,String stus) {
         prefs.edit().putString(id+"work_status", stus).apply();
     }
 
@@ -286,7 +286,7 @@ public class GetPref {
         return prefs.getString("otp_transaction", "");
     }
 
-    public void setOtpTransiction(String trans) {
+    public void setOtpTransaction(String trans) {
         prefs.edit().putString("otp_transaction", trans).apply();
     }
 
@@ -303,11 +303,11 @@ public class GetPref {
 
     //register
     public String getIsRegister() {
-        // Reads "yes" until setReister stores something else.
+        // Reads "yes" until setRegister stores something else.
         return prefs.getString("api_register", "yes");
     }
 
-    public void setReister(String ok) {
+    public void setRegister(String ok) {
         prefs.edit().putString("api_register", ok).apply();
     }
 
@@ -458,8 +458,7 @@ public class GetPref {
         // since trailing empty pieces are dropped. An empty stored string gives [""].
         String[] arr = getNotiList().split("-");
         // The result is copied into an ArrayList, so callers can add or remove items.
-        List<String> L = new ArrayList<String>(Arrays.asList(arr));
-        return L;
+        return new ArrayList<String>(Arrays.asList(arr));
     }
 
 
@@ -477,8 +476,8 @@ public class GetPref {
 
 
     //hasnoti
-    public boolean hasNotiSms(String notidae) {
-        return prefs.getBoolean(notidae+"hasnoti", false);
+    public boolean hasNotiSms(String notiDate) {
+        return prefs.getBoolean(notiDate+"hasnoti", false);
     }
 
     public void setNotiSms(String id) {
@@ -866,8 +865,8 @@ public class GetPref {
         return prefs.getString( dtkey+"name", "");
     }
 
-    public void setDtitle(String dtkeye,String dtitle) {
-        prefs.edit().putString( dtkeye+"name", dtitle).apply();
+    public void setDtitle(String dtkey,String dtitle) {
+        prefs.edit().putString( dtkey+"name", dtitle).apply();
     }
 
 
@@ -883,8 +882,8 @@ public class GetPref {
 
 
     //dEpi img
-    public String getDEpiImg(String parama) {
-        return prefs.getString( parama+"epiimg", "");
+    public String getDEpiImg(String param) {
+        return prefs.getString( param+"epiimg", "");
     }
 
     public void setDEpiImg(String img,String imglink) {
@@ -996,12 +995,12 @@ public class GetPref {
 
 
     //offline_link
-    public String getOffineLink(String prarama) {
-        return prefs.getString( prarama+"offline_link", "");
+    public String getOfflineLink(String param) {
+        return prefs.getString( param+"offline_link", "");
     }
 
-    public void setOfflineLink(String prarama,String olink) {
-        prefs.edit().putString( prarama+"offline_link", olink).apply();
+    public void setOfflineLink(String param,String olink) {
+        prefs.edit().putString( param+"offline_link", olink).apply();
     }
 
 

@@ -22,8 +22,7 @@ public class GetSizeMap {
         // Splits on ":". For example, "S:M:L" gives [S, M, L]. A null sizestr throws
         // NullPointerException.
         String[] arr = sizestr.split(":");
-       ArrayList<String> L = new ArrayList<>(Arrays.asList(arr));
-        return L;
+        return new ArrayList<>(Arrays.asList(arr));
     }
 
 }

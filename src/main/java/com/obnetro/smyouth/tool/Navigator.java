@@ -8,5 +8,5 @@ import androidx.fragment.app.Fragment;
 public interface Navigator {
 
     void navigateTo(Fragment fragment, boolean addToStack, String tag);
-    void reomveView(Fragment fragment);
+    void removeView(Fragment fragment);
 }

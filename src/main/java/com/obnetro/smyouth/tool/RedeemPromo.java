@@ -171,7 +171,7 @@ public class RedeemPromo {
      * first time. Later calls reuse that first dialog and its first view, while the button wired
      * below belongs to the newly inflated view.
      */
-    public void gettRedeemDialog(final AppCompatActivity activity) {
+    public void getRedeemDialog(final AppCompatActivity activity) {
         // sh counts calls to both dialog methods. The post-increment means the first log line
         // shows 0.
         Tl.el("Calling ", "Calling Redeem Promo !!!!!!!  "+String.valueOf(sh++));
@@ -217,7 +217,7 @@ public class RedeemPromo {
     }
 
     /**
-     * Same flow as gettRedeemDialog, and also writes the stored phone number into rechargeTxt.
+     * Same flow as getRedeemDialog, and also writes the stored phone number into rechargeTxt.
      * rechargeTxt must be assigned before this is called, or setText throws.
      */
     public void redeemPromoDialog(final AppCompatActivity activity) {

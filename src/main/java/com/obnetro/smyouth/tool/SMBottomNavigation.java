@@ -54,7 +54,7 @@ public class SMBottomNavigation extends BottomNavigationView {
             if (fontFace == null) {
                 if (isZawgyi) {
 
-                    fontFace = Typeface.createFromAsset(context.getAssets(), AppConstant.zawgyuiBold);
+                    fontFace = Typeface.createFromAsset(context.getAssets(), AppConstant.zawgyiBold);
 
                 }
                 if (isUnicode) {

@@ -240,8 +240,7 @@ public class StateData {
 
         String dpStringArray[] = dp.split("-");
 
-        ArrayList<String> dpFArray =  new ArrayList<>(Arrays.asList(dpStringArray));
-        return  dpFArray;
+        return new ArrayList<>(Arrays.asList(dpStringArray));
     }
 
 
@@ -276,7 +275,7 @@ public class StateData {
     public  static boolean isClick = false;
 
 
-    public void cleanSateData() {
+    public void cleanStateData() {
         currentItem = null;
           dataList = new ArrayList<>();
           fragname = new ArrayList<>();

@@ -83,7 +83,7 @@ public class ToastDialog {
 	}
 
 
-	public void setGrevity(int gravity){
+	public void setGravity(int gravity){
 
 
 	}

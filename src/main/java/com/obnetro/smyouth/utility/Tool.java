@@ -146,37 +146,33 @@ public class Tool {
      */
     public boolean isUser(String isUu){
     	int vip= AppConstant.getVip();
-    	boolean isu=false;
 		if(isUu.equalsIgnoreCase(ApiCall.isUser())){
-			isu=true;
-			return isu;
+			return true;
 		}
 		if(isUu.equalsIgnoreCase(ApiCall.isTuser())){
-			isu=true;
-			return isu;
+			return true;
 		}
-		else if( isUu.equals(AppConstant.typeThreee) || vip >0 || isUu.equals( AppConstant.codeUser) || isUu.equals( AppConstant.subScriptionUser)  || AppConstant.isCodeUser){
-    		isu=true;
-    		return isu;
+		else if( isUu.equals(AppConstant.typeThree) || vip >0 || isUu.equals( AppConstant.codeUser) || isUu.equals( AppConstant.subScriptionUser)  || AppConstant.isCodeUser){
+    		return true;
     		
 		}else{
-    		return isu;
+    		return false;
     	}
     }
     /**
      * saveUser: it will set current user default setting and also put to preference 
      */
 	public void saveUser(String userName,boolean isNoLimit,GetPref pref) {
-		// In the matching branch, the unlimited path stores typeThreee in the preference, but the
+		// In the matching branch, the unlimited path stores typeThree in the preference, but the
 		// limited path stores ApiCall.isUser() rather than subScriptionUser. For any other
 		// userName, only the unlimited case changes state. postValue delivers to LiveData
 		// observers later on the main thread.
 		if (userName.equalsIgnoreCase(ApiCall.isUsingService())) {
 			if(isNoLimit){
-				AppConstant.userType=AppConstant.typeThreee;
-				pref.setShweUser(AppConstant.typeThreee); // preference
+				AppConstant.userType=AppConstant.typeThree;
+				pref.setShweUser(AppConstant.typeThree); // preference
         		AppConstant.isCodeUser=true;
-        		DataLive.getC().userType.postValue(AppConstant.typeThreee);
+        		DataLive.getC().userType.postValue(AppConstant.typeThree);
 			}else{
 				AppConstant.userType=AppConstant.subScriptionUser;
 				DataLive.getC().userType.postValue(AppConstant.userType);
@@ -340,9 +336,9 @@ public class Tool {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ac.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-        int width = (int) Resources.getSystem().getDisplayMetrics().widthPixels;
-        int height = (int) Resources.getSystem().getDisplayMetrics().heightPixels;
-        int densityDpi = (int) (Resources.getSystem().getDisplayMetrics().densityDpi);
+        int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+        int height = Resources.getSystem().getDisplayMetrics().heightPixels;
+        int densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
 
         double scale_dp = Math.ceil(((float) height / densityDpi) * 160);
         double widthDP = Math.ceil(((float) width / densityDpi) * 160);//width dp
@@ -363,7 +359,7 @@ public class Tool {
 
          int width =  Resources.getSystem().getDisplayMetrics().widthPixels;
          int height = Resources.getSystem().getDisplayMetrics().heightPixels  ;
-        int densityDpi = (int)( Resources.getSystem().getDisplayMetrics().densityDpi) ;
+        int densityDpi = Resources.getSystem().getDisplayMetrics().densityDpi;
 
         double scale_dp = Math.ceil(((float) height/densityDpi) * 160);
 

@@ -504,7 +504,7 @@ public class HomeNews extends Fragment implements BaseSliderView.OnSliderClickLi
             // The font follows the text encoding MDetect reports: a Zawgyi bold asset or a Unicode
             // bold asset.
             if (!isuni) {
-                tView.setTypeface(Typeface.createFromAsset(main.getAssets(), AppConstant.zawgyuiBold));
+                tView.setTypeface(Typeface.createFromAsset(main.getAssets(), AppConstant.zawgyiBold));
             } else {
                 tView.setTypeface(Typeface.createFromAsset(main.getAssets(), "fonts/Pyidaungsu-2.5.3_Bold.ttf"));
             }

@@ -3,5 +3,5 @@ package com.obnetro.smyouth.tool;
 /**
  * Declares no members and has no superclass beyond Object.
  */
-public class BrightTrransform  {
+public class BrightTransform  {
 }
