@@ -473,7 +473,7 @@ public class StopService extends AppCompatActivity {
         }
 
         if (redeemSuccessDialog.getWindow() != null) {
-            redeemSuccessDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            redeemSuccessDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         exit.setOnClickListener(new View.OnClickListener() {

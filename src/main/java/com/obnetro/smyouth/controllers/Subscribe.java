@@ -4546,11 +4546,11 @@ public class Subscribe extends AppCompatActivity   {
         {
             showLanding(null);
         }
-        // Request code 101 must match the case in onRequestPermissionsResult, which continues to
+        // The request code must match the case in onRequestPermissionsResult, which continues to
         // login or splash once permissions are settled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissionsToRequest.size() > 0) {
-                    requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 101);
+                    requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
                 } else {
                     if (ro) {
                         if (!TextUtils.isEmpty(pref.getCanLogin()))
@@ -4582,7 +4582,7 @@ public class Subscribe extends AppCompatActivity   {
         gologin =pref.getCanLogin();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (permissionsToRequest.size() > 0) {
-                    requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 101);
+                    requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
                 } else {
                     if (ro) {
                             if (StateData.getInstance().getSplash().equalsIgnoreCase("no") && TextUtils.isEmpty(pref.getCanLogin())) {
@@ -4687,7 +4687,7 @@ public class Subscribe extends AppCompatActivity   {
     public boolean requestPermit() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionsToRequest.size() > 0) {
-                requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), 101);
+                requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
             } else {
                 return true;
             }
@@ -4755,7 +4755,7 @@ public class Subscribe extends AppCompatActivity   {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 101:
+            case ALL_PERMISSIONS_RESULT:
                 // Each requested permission is checked again instead of reading grantResults.
                 // permissionsRejected is not cleared here, so entries build up across repeated
                 // results.
@@ -4780,9 +4780,9 @@ public class Subscribe extends AppCompatActivity   {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                                // Same request code 101, so the outcome comes back
+                                                // Same request code, so the outcome comes back
                                                 // to this method.
-                                                requestPermissions(permissionsRejected.toArray(new String[permissionsRejected.size()]), 101);
+                                                requestPermissions(permissionsRejected.toArray(new String[permissionsRejected.size()]), ALL_PERMISSIONS_RESULT);
                                             }
                                         }
                                     });

@@ -282,7 +282,7 @@ public class StateData {
           artList = new ArrayList<>();
           fragMap = new HashMap<>();
           newsList = null;
-          ranksNow = new ArrayList<>();;
+          ranksNow = new ArrayList<>();
           isAudio = false;
           homeCurrent = null;
           trackList = new ArrayList<>();
