@@ -1753,7 +1753,7 @@ public class AuthCaller {
 
     }
 
-    public void updteUI(Method method) {
+    public void updateUI(Method method) {
 
         new Handler().post(new Runnable() {
             @Override

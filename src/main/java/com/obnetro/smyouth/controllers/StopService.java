@@ -453,7 +453,7 @@ public class StopService extends AppCompatActivity {
         }
 
 
-    public void showSeviceConfirm(MainActivity act, int packDay) {
+    public void showServiceConfirm(MainActivity act, int packDay) {
         View view = LayoutInflater.from(act).inflate(R.layout.redeem_sucess_dialog, null);
         androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(act);
         dialogBuilder.setView(view);

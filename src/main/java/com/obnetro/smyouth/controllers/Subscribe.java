@@ -2509,7 +2509,7 @@ public class Subscribe extends AppCompatActivity   {
 
 
 
-    public void hideProgresBar()
+    public void hideProgressBar()
     {
         if(landingProgress!=null) {
             landingProgress.setIndeterminate(false);
@@ -2547,7 +2547,7 @@ public class Subscribe extends AppCompatActivity   {
                         // everyone is treated as a subscribed user.
                         pref.setRegister("");
                         pref.setShweUser(ApiCall.isUser());
-                        init_();
+                        initFreeUse();
                     }
                 }
 
@@ -3103,7 +3103,7 @@ public class Subscribe extends AppCompatActivity   {
 
                 } else {
                     hidePDialog();
-                    hideProgresBar();
+                    hideProgressBar();
                 }
 
             }
@@ -4510,7 +4510,7 @@ public class Subscribe extends AppCompatActivity   {
         startActivity(intent);
     }
 
-    public void toastSucess() {
+    public void toastSuccess() {
         longToast("\u101a\u1001\u102f\u1019\u103d\u1005\u104d ShweStream \u101b\u102f\u1015\u1039\u101b\u103d\u1004\u1039\u1007\u1010\u1039\u101c\u1019\u1039\u1038\u1010\u103c\u1032\u1019\u103a\u102c\u1038\u1000\u102f\u102d \u1005\u102d\u1010\u1039\u1080\u1000\u102d\u1033\u1000\u1039\u107e\u1000\u100a\u1039\u1037\u108f\u102f\u102d\u1004\u1039\u1015\u102b\u107f\u1015\u102e\u104b \n");
     }
 
@@ -4573,7 +4573,7 @@ public class Subscribe extends AppCompatActivity   {
      * litem2 must already be set or this throws. menu can still be null if called before
      * onCreateOptionsMenu.
      */
-    public void init_() {
+    public void initFreeUse() {
         Log.e("Reg!!!!","FREEE To use");
         if(menu!=null)
             menu.findItem(R.id.log_out).setVisible(false);

@@ -25,9 +25,7 @@ public class CallThreadPool {
 
     public void addCallable(Callable call) {
 
-        Future future;
-        future =  executorService.submit(call);
-        taskList.add(future);
+        taskList.add(executorService.submit(call));
 
     }
 
