@@ -274,7 +274,7 @@ public class LivePage extends AppCompatActivity{
         // Runs only when opened from a notification: reports the id, then logs the open and a
         // NotiClick event with value 1.0.
         if (!TextUtils.isEmpty(notiId)){
-            ApiData.getApiC().reprtNoti(notiId);
+            ApiData.getApiC().reportNoti(notiId);
             Bundle bundle = new Bundle();
             bundle.putString("Tittle","LiveVideo_Notification");
             bundle.putString("ID",notiId);

@@ -107,7 +107,7 @@ public class CatAdapter  extends RecyclerView.Adapter<CatAdapter.ViewHolder>{
 
     /**
      * Moves only when initial is strictly between 0 and size. Otherwise it stays put, e.g. -1
-     * before creteRandom or 0. With size 5: 2 gives 3, and 4 (the last index) gives 3.
+     * before createRandom or 0. With size 5: 2 gives 3, and 4 (the last index) gives 3.
      */
     public int getRandomP(){
         if (initial < catData.size() && initial > 0){
@@ -124,7 +124,7 @@ public class CatAdapter  extends RecyclerView.Adapter<CatAdapter.ViewHolder>{
      * nextInt throws when the list is empty. Padding and parsing return the same number, e.g. 7
      * gives "0007" and then 7, so db is always in range.
      */
-    public void creteRandom(){
+    public void createRandom(){
         int  dr = new Random().nextInt(catData.size());
         String s = String.format("%04d",dr);
         int db = Integer.parseInt(s);

@@ -162,7 +162,7 @@ public class ChoseAdapter extends RecyclerView.Adapter<ChoseAdapter.ViewHolder> 
      * Throws on an empty list. The padded string parses back to dr, so the result is always below
      * size.
      */
-    public void creteRandom() {
+    public void createRandom() {
         int dr = new Random().nextInt(catData.size());
         String s = String.format("%04d", dr);
         int db = Integer.parseInt(s);
@@ -174,7 +174,7 @@ public class ChoseAdapter extends RecyclerView.Adapter<ChoseAdapter.ViewHolder> 
     }
 
     public interface ListenChoose {
-        void onChooen(String catId, String catTittle, int value, int pos);
+        void onChosen(String catId, String catTittle, int value, int pos);
     }
 
 

@@ -24,7 +24,7 @@ import me.zalvivan.mdetect.Rabbit;
 
 /**
  * Adapter for saved notifications. It also keeps an index, `initial`, that moves through the list
- * via creteRandom and getRandomP.
+ * via createRandom and getRandomP.
  */
 public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.ViewHolder> {
     private List<NotiSaved> catData = new ArrayList<>();
@@ -107,7 +107,7 @@ public class NotiAdapter extends RecyclerView.Adapter<NotiAdapter.ViewHolder> {
         return initial;
     }
 
-    public void creteRandom() {
+    public void createRandom() {
         // nextInt gives a value from 0 to size - 1, and nextInt throws when the list is empty.
         // Padding to four digits and parsing back yields the same number.
         @SuppressLint("DefaultLocale") String text = String.format("%04d", new Random().nextInt(catData.size()));

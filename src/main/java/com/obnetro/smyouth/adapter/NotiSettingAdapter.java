@@ -142,7 +142,7 @@ public class NotiSettingAdapter extends RecyclerView.Adapter<NotiSettingAdapter.
     /**
      * Random.nextInt throws IllegalArgumentException when catData is empty.
      */
-    public void creteRandom() {
+    public void createRandom() {
         Random r = new Random();
         int i = r.nextInt(catData.size());
         // The %04d round trip gives back the same number, for example 7, "0007", 7.

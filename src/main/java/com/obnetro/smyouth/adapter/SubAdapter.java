@@ -157,7 +157,7 @@ public class SubAdapter extends RecyclerView.Adapter<SubAdapter.ViewHolder> {
     /**
      * Throws when catData is empty, and the %04d round trip leaves i as it was.
      */
-    public void creteRandom() {
+    public void createRandom() {
         Random r = new Random();
         int i = r.nextInt(catData.size());
         i = Integer.parseInt(String.format("%04d", i));

@@ -135,16 +135,16 @@ public class ApiData {
         pref = p;
         mainInterface = YouthCall.getClient().create(ApiInterface.class);
         mainInterface = Vcal.getClient().create(ApiInterface.class);
-        callApiInteface();
+        callApiInterface();
         return apiData;
     }
 
     public static ApiData getApiC() {
-        callApiInteface();
+        callApiInterface();
         return apiData;
     }
 
-    public static void callApiInteface() {
+    public static void callApiInterface() {
         vInterface = Vcal.getClient().create(ApiInterface.class);
         mainInterface = YouthCall.getClient().create(ApiInterface.class);
         mainInterface = Vcal.getClient().create(ApiInterface.class);
@@ -492,7 +492,7 @@ public class ApiData {
     }
 
 
-    public void reprtNoti(String cid) {
+    public void reportNoti(String cid) {
         sco = new Sco();
         if (heInterface == null) {
             heInterface = HeCall.getClient().create(ApiInterface.class);

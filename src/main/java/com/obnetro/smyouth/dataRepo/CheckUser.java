@@ -74,7 +74,7 @@ public class CheckUser {
 
         Tl.el("CheckUser","CheckUserCalling !!!!!!!!!");
 
-        callApiInteface();
+        callApiInterface();
 
         sco = new Sco();
     }
@@ -88,7 +88,7 @@ public class CheckUser {
 
     }
 
-    public void callApiInteface() {
+    public void callApiInterface() {
 
         sco = new Sco();
 

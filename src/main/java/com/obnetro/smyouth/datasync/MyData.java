@@ -29,7 +29,7 @@ public class MyData {
     public List<FavBean> getNotiData() {
         favData = new ArrayList<>();
         favData.clear();
-        // Columns are read by position from SELECT *, matching the order in creatNotiTabel: 0 ID,
+        // Columns are read by position from SELECT *, matching the order in createNotiTable: 0 ID,
         // 1 Cid, 2 Nid, 3 Image, 4 Status. Reordering the table changes what each field receives.
         String selectQuery = "Select * from NotiTable WHERE Status = 'ok'";
 
@@ -152,7 +152,7 @@ public class MyData {
         }
 
     }
-    public void creatNotiTabel(){
+    public void createNotiTable(){
 
         db.beginTransaction();
 

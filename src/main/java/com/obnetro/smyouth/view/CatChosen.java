@@ -277,7 +277,7 @@ public class CatChosen {
     }
 
 
-    public void onChooen(String defcat,String name,int bcount,int pos) {
+    public void onChosen(String defcat,String name,int bcount,int pos) {
 
         // The running count is clamped to zero before this change is added. Below 3, the
         // favourite-chosen flag is cleared.

@@ -223,7 +223,7 @@ public class MyListFragment extends Fragment implements NewsListAdapter.NewsList
     /**
      * Clears the slides and stops auto cycling; onResume restarts cycling if the slider exists.
      */
-    public void removSlider() {
+    public void removeSlider() {
         if (sliderLayout != null) {
             sliderLayout.removeAllSliders();
             sliderLayout.stopAutoCycle();

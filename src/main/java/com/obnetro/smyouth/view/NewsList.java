@@ -340,7 +340,7 @@ public class NewsList extends Fragment implements BaseSliderView.OnSliderClickLi
         super.onDestroy();
     }
 
-    public void removSlider() {
+    public void removeSlider() {
         if (sliderLayout != null) {
             sliderLayout.removeAllSliders();
             sliderLayout.stopAutoCycle();

@@ -392,7 +392,7 @@ public class NotiSetting extends Fragment implements
         }
 
         MyData dt = new MyData(db);
-        dt.creatNotiTabel();
+        dt.createNotiTable();
 
     }
 
