@@ -241,7 +241,7 @@ public class MainActivity extends NotiActivity implements HomeAdapter.HomeClick,
                     pref.setRegister("yes");
                     if (pref.getPhone().startsWith("000")) checkUser.readHe();
                     else checkUser.getUserInfo(MainActivity.this);
-                    // sign-in for one who is not subscribed, pending or "P", as the older main screen's init
+                    // Sign-in for one who is not subscribed, pending or "P".
                     String status = pref.getShweUser();
                     if (!status.equalsIgnoreCase(ApiCall.isUser()) && !status.equalsIgnoreCase(ApiCall.pendingUser())
                             && !status.equalsIgnoreCase("P") && (authCaller.landing_dialog == null || !authCaller.landing_dialog.isShowing())) {
